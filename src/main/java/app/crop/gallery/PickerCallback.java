@@ -1,0 +1,9 @@
+package app.crop.gallery;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface PickerCallback
+{
+
+}

@@ -1,0 +1,42 @@
+package app.drafts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import video.cutter.videocompress.R;
+
+public class EffectPopup {
+
+    public boolean showing;
+    public PopupWindow popupWindow;
+    public View anchorView;
+    public Activity activity;
+    public DirectoryAdapter effectAdapter;
+
+    /**
+     * The context must be an Activity. The popup shares the repository's folder list.
+     */
+    public EffectPopup(Context context, View view, ExecutorHolder executorHolder, MediaRepository mediaRepository) {
+        this.anchorView = view;
+        this.activity = (Activity)context;
+        View root = View.inflate(context, R.layout.logicbyte_import_layout_qupai_effect_container_normal, null);
+        RecyclerView eRecyclerView = (RecyclerView)root;
+        effectAdapter = new DirectoryAdapter(executorHolder);
+        eRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        eRecyclerView.setAdapter(effectAdapter);
+        effectAdapter.setDirs(mediaRepository.folders);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        popupWindow = new PopupWindow(root, -1, -2);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.white)));
+        popupWindow.setOutsideTouchable(true);
+        // Registering the holder lets the repository reach this popup's adapter.
+        mediaRepository.refresher = new EffectPopupHolder(this);
+        effectAdapter.setOnDirClickListener(new EffectItemSelectListener(this, mediaRepository));
+    }
+}

@@ -1,0 +1,17 @@
+package app.drafts;
+
+/**
+ * Runnable that calls d on the popup's folder adapter through the holder.
+ */
+public class EffectPopupRefresher implements Runnable {
+
+    public final EffectPopupHolder holder;
+
+    public EffectPopupRefresher(EffectPopupHolder holder) {
+        this.holder = holder;
+    }
+
+    public void run() {
+        holder.popup.effectAdapter.d();
+    }
+}

@@ -1,0 +1,25 @@
+package app.drafts;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import video.cutter.videocompress.myvideo.ShortVideoPlay;
+
+public class RateAppListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final ShortVideoPlay play;
+
+    public RateAppListener(ShortVideoPlay play, Dialog dialog) {
+        this.play = play;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        Uri uri = Uri.parse("market://details?id=" + play.getPackageName());
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        play.startActivity(goToMarket);
+        dialog.dismiss();
+    }
+}

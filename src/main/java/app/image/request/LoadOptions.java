@@ -1,0 +1,35 @@
+package app.image.request;
+
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+
+public class LoadOptions
+{
+    public Drawable placeholder;
+    /**
+     * -1 means no resource is set. A zero size dimension and a thumbnailMultiplier of 1.0f also
+     * mean unset.
+     */
+    public int placeholderId = -1;
+    public int errorId = -1;
+    public boolean centerCrop = false;
+    public boolean circleCrop = false;
+    public float thumbnailMultiplier = 1.0f;
+    public boolean skipMemoryCache = false;
+    public boolean dontAnimate = false;
+    public boolean fitCenter = false;
+    public boolean centerInside = false;
+    public Point size = new Point();
+
+    /**
+     * The source is accepted but not stored.
+     */
+    public LoadOptions(RequestSource source)
+    {
+    }
+
+    public boolean isCircleCrop()
+    {
+        return circleCrop;
+    }
+}

@@ -1,0 +1,7 @@
+package app.imageload.request;
+
+/**
+ * Empty type that LoadOptions takes as an argument but does not keep.
+ */
+public abstract class LoaderCallback {
+}

@@ -1,0 +1,35 @@
+package app.media.probe;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import video.cutter.videocompress.playvideo.PlayVideoActivity;
+
+public class CompressScanListener implements MediaScannerConnection.OnScanCompletedListener
+{
+
+    public final CompressTask task;
+
+    public CompressScanListener(CompressTask task)
+    {
+        this.task = task;
+    }
+
+    public void onScanCompleted(String path, Uri uri)
+    {
+        // Dismissed only while it is still showing.
+        if (this.task.activity.progressDialog.isShowing())
+        {
+            this.task.activity.progressDialog.dismiss();
+        }
+        Intent intent = new Intent(this.task.activity, PlayVideoActivity.class);
+        // Width over height from screenSize, which is set before the scan. A zero height gives
+        // Infinity or NaN rather than an exception.
+        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.screenSize.x) / ((float) this.task.activity.screenSize.y));
+        intent.putExtra("video_desc", this.task.activity.outputPath);
+        // Both extras carry the output path.
+        intent.putExtra("video_path", this.task.activity.outputPath);
+        this.task.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,101 @@
+package app.media.probe;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+import video.cutter.videocompress.videocrop.CutVideo;
+
+/**
+ * Callbacks for a compression run. It shows a 0 to 100 dialog, parses progress lines, then reads
+ * the output size and starts a media scan.
+ */
+public class CompressTask extends c.a.a.c_2
+{
+
+    public final CutVideo activity;
+    public final int totalDuration;
+
+    public CompressTask(CutVideo activity, int totalDuration)
+    {
+        this.activity = activity;
+        this.totalDuration = totalDuration;
+    }
+
+    public void b(String message)
+    {
+        Log.e("==message====", "===" + message);
+        try
+        {
+            // progress lines carry the current position as time=hh:mm:ss.xx
+            Pattern pattern = Pattern.compile("(?<=time=)[\\d:.]*");
+            // Lines without a time= value are ignored.
+            String progress = new Scanner(message).findWithinHorizon(pattern, 0);
+            if (progress != null)
+            {
+                String[] elements = progress.split(":");
+                // totalDuration is treated as seconds. A value of zero skips the update and avoids
+                // dividing by it.
+                if (this.totalDuration != 0)
+                {
+                    int hourSeconds = Integer.parseInt(elements[0]) * 3600;
+                    // For example, time=00:01:30.50 with totalDuration 180 gives (60 + 0 + 30.5) /
+                    // 180 * 100 = 50.28.
+                    float percentage = (Integer.parseInt(elements[1]) * 60 + hourSeconds + Float.parseFloat(elements[2])) / this.totalDuration * 100.0f;
+                    Log.e("===TTT", "=======PROGRESS======== " + percentage);
+                    // The dialog is updated through the handler rather than directly from this
+                    // callback.
+                    this.activity.handler.post(new ProgressUpdateRunnable(this, percentage));
+                }
+            }
+        }
+        catch (Exception ignored)
+        {
+        }
+    }
+
+    public void a(String message)
+    {
+    }
+
+    public void onStart()
+    {
+        Log.e("======", "===onStart");
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.setMessage("Compress video file ...");
+        this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        this.activity.progressDialog.setProgress(0);
+        this.activity.progressDialog.setMax(100);
+        this.activity.progressDialog.show();
+    }
+
+    public void a()
+    {
+        Log.e("======", "===onFinish");
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(this.activity.outputPath);
+        // A missing metadata value makes Integer.valueOf throw.
+        int width = Integer.valueOf(retriever.extractMetadata(18));
+        int height = Integer.valueOf(retriever.extractMetadata(19));
+        retriever.release();
+        // Must be set before the scan starts, since CompressScanListener reads it for the ratio.
+        this.activity.screenSize = new Point(width, height);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(new File(this.activity.outputPath)));
+        this.activity.sendBroadcast(intent);
+        MediaScannerConnection.scanFile(this.activity, new String[]{"file://" + this.activity.outputPath}, new String[]{"video/mp4"}, new CompressScanListener(this));
+    }
+
+    public void c(String message)
+    {
+    }
+}

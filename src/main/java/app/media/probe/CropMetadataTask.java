@@ -1,0 +1,64 @@
+package app.media.probe;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+
+import video.cutter.videocompress.videocrop.CropVideoActivity;
+
+/**
+ * Completion handler for a crop run. It logs messages, then reads the output size and has the file
+ * scanned.
+ */
+public class CropMetadataTask extends c.a.a.c_2
+{
+    public final CropVideoActivity activity;
+
+    public CropMetadataTask(CropVideoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void b(String message)
+    {
+        Log.e("==message====", "===" + message);
+    }
+
+    public void a(String message)
+    {
+    }
+
+    public void a()
+    {
+        Log.e("======", "===onFinish");
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(this.activity.cropOutputPath);
+        // A missing metadata value makes Integer.valueOf throw.
+        int width = Integer.valueOf(retriever.extractMetadata(18));
+        int height = Integer.valueOf(retriever.extractMetadata(19));
+        retriever.release();
+        // Must be set before the scan starts, since PlayScanListener computes the ratio from it.
+        this.activity.spareSize = new Point(width, height);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(new File(this.activity.cropOutputPath)));
+        this.activity.sendBroadcast(intent);
+        CropVideoActivity cropVideoActivity = this.activity;
+        // The path is passed as-is with no MIME types. PlayScanListener opens the player when
+        // scanning completes.
+        MediaScannerConnection.scanFile(cropVideoActivity, new String[]{cropVideoActivity.cropOutputPath}, null, new PlayScanListener(this));
+    }
+
+    public void c(String message)
+    {
+    }
+
+    public void onStart()
+    {
+        Log.e("======", "===onStart");
+    }
+}

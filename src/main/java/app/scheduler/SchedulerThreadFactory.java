@@ -1,0 +1,15 @@
+package app.scheduler;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SchedulerThreadFactory implements ThreadFactory {
+    public final AtomicInteger threadCounter = new AtomicInteger(1);
+
+    @Override // java.util.concurrent.ThreadFactory
+    public Thread newThread(Runnable runnable) {
+        // Tasks are wrapped in PriorityRunnable; names count from 1, as "TaskScheduler scheduler
+        // #1".
+        return new Thread(new PriorityRunnable(runnable), "TaskScheduler scheduler #" + this.threadCounter.getAndIncrement());
+    }
+}

@@ -14,7 +14,7 @@ import video.cutter.videocompress.R;
 /**
  * Folder list in which row 0 shows totalCount instead of its own folder count.
  */
-public class DirectoryAdapter extends RecyclerView.f<RecyclerView.b0> implements View.OnClickListener {
+public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public List<FolderInfo> dirs;
     public OnDirClickListener listener;
     public int totalCount;
@@ -29,7 +29,7 @@ public class DirectoryAdapter extends RecyclerView.f<RecyclerView.b0> implements
 
     public void setDirs(List<FolderInfo> dirs) {
         this.dirs = dirs;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -44,16 +44,16 @@ public class DirectoryAdapter extends RecyclerView.f<RecyclerView.b0> implements
      */
     public void setTotalCount(int count) {
         totalCount = count;
-        b(0);
+        notifyItemChanged(0);
     }
 
-    public RecyclerView.b0 b(ViewGroup viewGroup, int viewType) {
-        RecyclerView.b0 holder = new DirectoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.logicbyte_import_item_qupai_my_gallery_dir, null, false), thumbLoader);
-        holder.a_4.setOnClickListener(this);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder = new DirectoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.logicbyte_import_item_qupai_my_gallery_dir, null, false), thumbLoader);
+        holder.itemView.setOnClickListener(this);
         return holder;
     }
 
-    public void b(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DirectoryViewHolder holder = (DirectoryViewHolder) viewHolder;
         FolderInfo folder = getDir(position);
         holder.bind(folder);
@@ -63,7 +63,7 @@ public class DirectoryAdapter extends RecyclerView.f<RecyclerView.b0> implements
         }
     }
 
-    public int a() {
+    public int getItemCount() {
         return dirs.size();
     }
 
@@ -71,8 +71,8 @@ public class DirectoryAdapter extends RecyclerView.f<RecyclerView.b0> implements
      * The clicked view's tag must be its holder, which DirectoryViewHolder sets.
      */
     public void onClick(View v) {
-        RecyclerView.b0 holder = (RecyclerView.b0) v.getTag();
-        int position = holder.c();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
+        int position = holder.getAdapterPosition();
         if (listener != null) {
             Log.d("active", "onItemClick");
             // Position -1 is skipped only when a listener is set. The listener must be an

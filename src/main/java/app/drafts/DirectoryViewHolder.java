@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.request.GlideImageRequest;
-import app.image.request.ImageLoadOptions;
+import app.image.request.LoadOptions;
 import video.cutter.videocompress.R;
 
-public class DirectoryViewHolder extends RecyclerView.b0 {
+public class DirectoryViewHolder extends RecyclerView.ViewHolder {
     public TextView countText;
     public TextView nameText;
     public ImageView thumbImage;
@@ -45,8 +45,8 @@ public class DirectoryViewHolder extends RecyclerView.b0 {
         if (directory.thumbPath != null) {
             String thumbPath = "file://" + directory.thumbPath;
             GlideImageRequest loader = new GlideImageRequest();
-            loader.load(thumbImage.getContext(), thumbPath, new ImageLoadOptions(null));
-            loader.requestBuilder.a(thumbImage);
+            loader.load(thumbImage.getContext(), thumbPath, new LoadOptions(null));
+            loader.requestBuilder.into(thumbImage);
         } else {
             thumbImage.setImageDrawable(new ColorDrawable(Color.GRAY));
             DirectoryThumbCallback callback = new DirectoryThumbCallback(this, directory);

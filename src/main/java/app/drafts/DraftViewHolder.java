@@ -70,12 +70,12 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
                 loadOptions.dontAnimate = true;
 
                 request.load(context, url, loadOptions);
-                request.builder.into(thumbnailView);
+                request.requestBuilder.into(thumbnailView);
             } else {
                 // Grey stays until the generated thumbnail comes back through the callback.
                 thumbnailView.setImageDrawable(new ColorDrawable(Color.GRAY));
 
-                listener.generateThumbnail(
+                listener.loadThumbnail(
                         mediaInfo.rotation,
                         mediaInfo.id,
                         0,

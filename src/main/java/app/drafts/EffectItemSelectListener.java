@@ -1,11 +1,12 @@
 package app.drafts;
 
-import android.os.Build;
-import android.view.View;
-import android.widget.PopupWindow;
+import java.util.List;
+
+import video.cutter.videocompress.myvideo.MediaInfo;
 
 /**
- * Handles folder taps by toggling the popup and updating the repository's current folder.
+ * Handles folder taps by toggling the popup, updating the repository's current folder and
+ * switching the grid to that folder.
  */
 public class EffectItemSelectListener implements DirectoryAdapter.OnDirClickListener {
 
@@ -22,32 +23,16 @@ public class EffectItemSelectListener implements DirectoryAdapter.OnDirClickList
 
     public boolean onEffectSelected(DirectoryAdapter effectAdapter, int position) {
         FolderInfo selectedItem = effectAdapter.getDir(position);
-        // toggles the popup unless its activity is gone
-        if (!popup.activity.isDestroyed()) {
-            // showing is the only record of visibility, and the anchor's activated state mirrors
-            // it.
-            if (popup.showing) {
-                popup.popupWindow.dismiss();
-            } else if (Build.VERSION.SDK_INT < 24) {
-                popup.popupWindow.showAsDropDown(popup.anchorView);
-            } else {
-                int[] location = new int[2];
-                popup.anchorView.getLocationOnScreen(location);
-
-                int[] locationXY = location;
-                int x = locationXY[0];
-                int y = locationXY[1];
-                PopupWindow popupWindow = popup.popupWindow;
-                View anchorView = popup.anchorView;
-                popupWindow.showAtLocation(anchorView, 0, 0, y + anchorView.getHeight());
-            }
-            popup.showing = !popup.showing;
-            popup.anchorView.setActivated(popup.showing);
-        }
+        popup.toggle();
         // Unless both are null, currentFolder takes the tapped folder.
         if (selectedItem != null || selectionState.currentFolder != null) {
             selectionState.currentFolder = selectedItem;
         }
+        // The grid switches to the folder's media, or to all media for bucket -1.
+        List<MediaInfo> media = selectedItem.bucketId == -1 ? selectionState.allMedia : selectionState.mediaByFolder.get(selectedItem);
+        DraftController controller = MediaRepository.getBinding(selectionState).controller;
+        controller.adapter.setMediaList(media);
+        controller.addFirstMedia(media);
         return false;
     }
 }

@@ -3,6 +3,7 @@ package app.drafts;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -28,7 +29,7 @@ public class EffectPopup {
         View root = View.inflate(context, R.layout.logicbyte_import_layout_qupai_effect_container_normal, null);
         RecyclerView eRecyclerView = (RecyclerView)root;
         effectAdapter = new DirectoryAdapter(executorHolder);
-        eRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        eRecyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         eRecyclerView.setAdapter(effectAdapter);
         effectAdapter.setDirs(mediaRepository.folders);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -38,5 +39,35 @@ public class EffectPopup {
         // Registering the holder lets the repository reach this popup's adapter.
         mediaRepository.refresher = new EffectPopupHolder(this);
         effectAdapter.setOnDirClickListener(new EffectItemSelectListener(this, mediaRepository));
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                toggle();
+            }
+        });
+    }
+
+    /**
+     * Shows or hides the popup unless its activity is gone.
+     */
+    public void toggle() {
+        if (!activity.isDestroyed()) {
+            // showing is the only record of visibility, and the anchor's activated state mirrors
+            // it.
+            if (showing) {
+                popupWindow.dismiss();
+            } else if (Build.VERSION.SDK_INT < 24) {
+                popupWindow.showAsDropDown(anchorView);
+            } else {
+                int[] location = new int[2];
+                anchorView.getLocationOnScreen(location);
+
+                int[] locationXY = location;
+                int x = locationXY[0];
+                int y = locationXY[1];
+                popupWindow.showAtLocation(anchorView, 0, 0, y + anchorView.getHeight());
+            }
+            showing = !showing;
+            anchorView.setActivated(showing);
+        }
     }
 }

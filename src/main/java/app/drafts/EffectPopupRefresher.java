@@ -1,7 +1,7 @@
 package app.drafts;
 
 /**
- * Runnable that calls d on the popup's folder adapter through the holder.
+ * Runnable that calls notifyDataSetChanged on the popup's folder adapter through the holder.
  */
 public class EffectPopupRefresher implements Runnable {
 
@@ -12,6 +12,6 @@ public class EffectPopupRefresher implements Runnable {
     }
 
     public void run() {
-        holder.popup.effectAdapter.d();
+        holder.popup.effectAdapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import video.cutter.videocompress.myvideo.MediaInfo;
 /**
  * Media grid with a single selected position. mediaList stays null until setMediaList runs.
  */
-public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements View.OnClickListener {
+public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public OnMediaClickListener listener;
     public List<MediaInfo> mediaList;
     public ExecutorHolder thumbLoader;
@@ -33,16 +33,16 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 
     public void setMediaList(List<MediaInfo> mediaList) {
         this.mediaList = mediaList;
-        d();
+        notifyDataSetChanged();
     }
 
-    public RecyclerView.b0 b(ViewGroup viewGroup, int i) {
-        RecyclerView.b0 holder = new DraftViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.logicbyte_import_item_qupai_gallery_my_media, viewGroup, false), this.thumbLoader);
-        holder.a_4.setOnClickListener(this);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder holder = new DraftViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.logicbyte_import_item_qupai_gallery_my_media, viewGroup, false), this.thumbLoader);
+        holder.itemView.setOnClickListener(this);
         return holder;
     }
 
-    public void b(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean selected;
         if (this.selectedPosition == position) {
             selected = true;
@@ -52,11 +52,11 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
         ((DraftViewHolder) viewHolder).bind(getMediaInfo(position), selected);
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.mediaList.size();
     }
 
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
@@ -88,24 +88,24 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
         int hit = findPositionById(id);
         if (this.selectedPosition != hit) {
             this.selectedPosition = hit;
-            b(this.selectedPosition);
+            notifyItemChanged(this.selectedPosition);
         }
         return hit;
     }
 
     public void onClick(View v) {
         // The clicked view's tag must be its holder.
-        RecyclerView.b0 holder = (RecyclerView.b0) v.getTag();
-        int pos = holder.c();
-        // The listener must be a MediaItemSelectListener. It hears the click before the selection
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
+        int pos = holder.getAdapterPosition();
+        // The listener must be a MediaSelectListener. It hears the click before the selection
         // moves.
         if (this.listener != null) {
             Log.d("active", "onItemClick");
-            ((MediaItemSelectListener) this.listener).onMediaSelected(this, pos);
+            ((MediaSelectListener) this.listener).onMediaSelected(this, pos);
         }
         if (this.selectedPosition != pos) {
             this.selectedPosition = pos;
-            b(this.selectedPosition);
+            notifyItemChanged(this.selectedPosition);
         }
     }
 

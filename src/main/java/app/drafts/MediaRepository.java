@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.media.cache.MediaSource;
+import lib.media.support.MediaLoaderSupport;
 import lib.media.storage.util.StorageUtils;
 import video.cutter.videocompress.R;
 import video.cutter.videocompress.myvideo.MediaInfo;
@@ -29,7 +29,7 @@ import video.cutter.videocompress.myvideo.MediaInfo;
 public class MediaRepository{
     public MediaStorage storage;
     public String folderPath;
-    public MediaSource serializer;
+    public MediaLoaderSupport serializer;
     public String folderName;
     public ScanCallback callback;
     public DraftBinding binding;
@@ -47,11 +47,13 @@ public class MediaRepository{
 
     public EffectPopupHolder refresher;
 
+    // What MediaStorage reads: 0 is videos.
+    public int loadMode;
     public boolean ready;
     public int selectedIndex;
     public FolderInfo selectedFolder;
 
-    public MediaRepository(Context context,MediaSource serializer){
+    public MediaRepository(Context context,MediaLoaderSupport serializer){
         this.serializer=serializer;
         this.storage=new MediaStorage(this,context);
         // Without an app directory, folderPath stays null and SaveCacheTask writes nothing. The

@@ -15,7 +15,6 @@ public class MediaSelectListener implements MediaAdapter.OnMediaClickListener {
         this.controller = controller;
     }
 
-    @Override
     public boolean onMediaSelected(MediaAdapter adapter, int count) {
         Log.e("===count ====","===" + count);
         // Positions at or beyond the item count are ignored.

@@ -11,6 +11,6 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         // The cast requires a GridLayoutManager; any other manager throws ClassCastException.
         GridLayoutManager layoutManager = (GridLayoutManager) rv.getLayoutManager();
-        layoutManager.O();
+        layoutManager.findFirstVisibleItemPosition();
     }
 }

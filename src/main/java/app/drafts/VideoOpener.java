@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
+import java.io.IOException;
 
 import lib.text.format.builder.TextConcat;
 import video.cutter.videocompress.myvideo.MediaInfo;
@@ -33,7 +34,8 @@ public class VideoOpener implements MediaRepository.MediaListener{
         mVideoWidth = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         mVideoHeight = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         //得到视频的长、宽
-        m.release();
+        // release() declares IOException from API 29 on.
+        try { m.release(); } catch (IOException ignored) { }
         Log.e("video width", "log_editor_video_path : " + mVideoWidth);
         Log.e("video height", "log_editor_video_path : " + mVideoHeight);
         activity.screenSize=new Point(mVideoWidth,mVideoHeight);

@@ -14,11 +14,11 @@ import video.cutter.videocompress.R;
 /**
  * Lists movies by quality label, genre and year. It holds the given list itself.
  */
-public class HdMovieAdapter extends RecyclerView.f {
+public class HdMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<MovieItem> movies;
 
-    public class HdMovieViewHolder extends RecyclerView.b0 {
+    public class HdMovieViewHolder extends RecyclerView.ViewHolder {
         public TextView qualityText, genreText, yearText;
 
         public HdMovieViewHolder(View view) {
@@ -34,11 +34,11 @@ public class HdMovieAdapter extends RecyclerView.f {
         this.movies = movies2;
     }
 
-    public RecyclerView.b0 b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new HdMovieViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hdmovie_list_row, viewGroup, false));
     }
 
-    public void b(RecyclerView.b0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         HdMovieViewHolder holder = (HdMovieViewHolder) viewHolder;
         MovieItem movieItem = (MovieItem) this.movies.get(i);
         holder.genreText.setText(movieItem.getGenre());
@@ -68,7 +68,7 @@ public class HdMovieAdapter extends RecyclerView.f {
         }
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.movies.size();
     }
 }

@@ -14,11 +14,11 @@ import video.cutter.videocompress.R;
 /**
  * Shows the same row fields as HdMovieAdapter, but puts quality in the title view as a percentage.
  */
-public class MovieAdapter extends RecyclerView.f {
+public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<MovieItem> movies;
 
-    public class MovieViewHolder extends RecyclerView.b0 {
+    public class MovieViewHolder extends RecyclerView.ViewHolder {
         public TextView ratingText, genreText, yearText;
 
         public MovieViewHolder(View view) {
@@ -33,11 +33,11 @@ public class MovieAdapter extends RecyclerView.f {
         this.movies = movies2;
     }
 
-    public RecyclerView.b0 b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new MovieViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.movie_list_row, viewGroup, false));
     }
 
-    public void b(RecyclerView.b0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MovieViewHolder holder = (MovieViewHolder) viewHolder;
         MovieItem movieItem = (MovieItem) this.movies.get(i);
         // A quality of "85" shows as "85%", and a null one shows as "null%".
@@ -46,7 +46,7 @@ public class MovieAdapter extends RecyclerView.f {
         holder.yearText.setText(movieItem.getYear());
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.movies.size();
     }
 }

@@ -28,10 +28,10 @@ public class RecyclerItemGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     public void onLongPress(MotionEvent e) {
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // Long presses with no child view under them, or with no listener set, are dropped.
         if (child != null && listener != null) {
-            listener.onItemLongClick(child, recyclerView.g(child));
+            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

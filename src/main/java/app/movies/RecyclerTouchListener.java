@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Turns taps and long presses on list items into OnItemClickListener calls.
  */
-public class RecyclerTouchListener implements RecyclerView.r {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public OnItemClickListener listener;
     public GestureDetector gestureDetector;
@@ -26,20 +26,20 @@ public class RecyclerTouchListener implements RecyclerView.r {
         gestureDetector = new GestureDetector(context, new RecyclerItemGestureListener(this, recyclerView, listener1));
     }
 
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The checks short-circuit, so the detector sees only events over a child while a listener
         // is set.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.g(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Returns false for every event, whether or not a click fired.
         return false;
     }
 
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -11,11 +11,11 @@ public class ResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // If the owner was cancelled before this runs, the result is dropped and onResult is not
+        // If the owner was cancelled before this runs, the result is dropped and onSuccess is not
         // called.
         if (this.owner.cancelled.get()) {
             return;
         }
-        this.owner.onResult(this.result);
+        this.owner.onSuccess(this.result);
     }
 }

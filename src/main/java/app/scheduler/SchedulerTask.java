@@ -1,13 +1,10 @@
 package app.scheduler;
 
-import support.scheduling.Scheduler;
-
 /**
- * Runnable base whose static scheduler accessor is a stub.
+ * Runnable base whose static accessor gives the shared TaskRunner.
  */
 public abstract class SchedulerTask implements Runnable {
-    // Stub body: always throws a NullPointerException.
-    public static Scheduler getScheduler() {
-        throw null;
+    public static TaskRunner getScheduler() {
+        return TaskRunner.instance;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import video.cutter.videocompress.R;
 
-public class DirAdapter extends RecyclerView.f<RecyclerView.b0> implements View.OnClickListener//b0用来适配item，f用来管理数据适配
+public class DirAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener//ViewHolder用来适配item，Adapter用来管理数据适配
 {
 	public interface DirListener {}
 
@@ -29,13 +29,13 @@ public class DirAdapter extends RecyclerView.f<RecyclerView.b0> implements View.
 	public void setDirs(List<MediaDir> dirs)
 	{
 		this.dirs = dirs;
-		d();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public RecyclerView.b0 b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		DirViewHolder holder = new DirViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.crop_item_gallery_dir, null, false), loader);
-		holder.a_4.setOnClickListener(this);
+		holder.itemView.setOnClickListener(this);
 		return holder;
 	}
 
@@ -54,13 +54,13 @@ public class DirAdapter extends RecyclerView.f<RecyclerView.b0> implements View.
 	public void setAllCount(int allCount)
 	{
 		this.allCount = allCount;
-		b(0);
+		notifyItemChanged(0);
 	}
 
 	@Override
 	public void onClick(View view) {
-		RecyclerView.b0 viewHolder = (RecyclerView.b0) view.getTag();
-		int pos = viewHolder.c();
+		RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) view.getTag();
+		int pos = viewHolder.getAdapterPosition();
 
 		if (listener != null) {
 			// The listener must be a DirSelectHandler, or the cast below throws.
@@ -76,13 +76,13 @@ public class DirAdapter extends RecyclerView.f<RecyclerView.b0> implements View.
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// No directory list yet means zero rows.
 		return dirs != null ? dirs.size() : 0;
 	}
 
 	@Override
-	public void b(RecyclerView.b0 vh, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder vh, int position)
 	{
 		DirViewHolder viewHolder = (DirViewHolder) vh;
 		MediaDir dir = getDir(position);

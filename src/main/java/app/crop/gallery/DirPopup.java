@@ -36,7 +36,7 @@ public class DirPopup
 
 		dirAdapter = new DirAdapter(loader);
 		gallery.setLayoutManager(new LinearLayoutManager(
-				LinearLayoutManager.VERTICAL,
+				context, LinearLayoutManager.VERTICAL,
 				false));
 		gallery.setAdapter(dirAdapter);
 		dirAdapter.setDirs(model.dirs);

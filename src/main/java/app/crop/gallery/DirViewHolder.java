@@ -13,7 +13,7 @@ import app.imageload.request.ImageLoader;
 
 import video.cutter.videocompress.R;
 
-public class DirViewHolder extends RecyclerView.b0
+public class DirViewHolder extends RecyclerView.ViewHolder
 {
 	public ImageView thumbImage;//图片
 	public TextView dirName;//名字
@@ -52,7 +52,7 @@ public class DirViewHolder extends RecyclerView.b0
 		{
 			ImageLoader imageLoader = new ImageLoader();
 			imageLoader.load(thumbImage.getContext(),"file://"+dir.path);
-			imageLoader.request.into(thumbImage);
+			imageLoader.display(thumbImage);
 		}
 		else
 		{

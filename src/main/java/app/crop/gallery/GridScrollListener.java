@@ -3,7 +3,7 @@ package app.crop.gallery;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridScrollListener extends RecyclerView.s
+public class GridScrollListener extends RecyclerView.OnScrollListener
 {
 	public GridScrollListener(MediaGallery gallery)
 	{
@@ -11,10 +11,10 @@ public class GridScrollListener extends RecyclerView.s
     }
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy)
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy)
 	{
 		// The layout manager must be a GridLayoutManager, or this cast throws.
 		GridLayoutManager gl = (GridLayoutManager) recyclerView.getLayoutManager();
-		gl.O();
+		gl.findFirstVisibleItemPosition();
 	}
 }

@@ -11,20 +11,20 @@ import app.util.DisplayUtils;
 /**
  * Assumes four columns, matching the grid built in MediaGallery.
  */
-public class GridSpacingDecoration extends RecyclerView.m
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration
 {
 	public int bottomSpacing = DisplayUtils.dpToPx(1f);
 	public int columnSpacing = DisplayUtils.dpToPx(1f);
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state)
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 	{
-		int position = ((RecyclerView.o) view.getLayoutParams()).a();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 		outRect.set(0, 0, 0, 0);
-		int row = parent.f(view);
+		int row = parent.getChildAdapterPosition(view);
 		{
 			outRect.bottom = bottomSpacing;
-			// The value from parent.f is taken modulo 4 as the column. Outer columns get full
+			// The value from getChildAdapterPosition is taken modulo 4 as the column. Outer columns get full
 			// spacing on the inner side only, and middle columns get half on each side; integer
 			// halving turns 3 px into 1 px.
 			int columnPosition = row % 4;
@@ -45,7 +45,7 @@ public class GridSpacingDecoration extends RecyclerView.m
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.y state)
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
 	{
 
 	}

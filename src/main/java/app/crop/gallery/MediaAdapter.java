@@ -18,7 +18,7 @@ import java.util.List;
 
 import video.cutter.videocompress.R;
 
-public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements View.OnClickListener//b0用来适配item，f用来管理数据适配
+public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener//ViewHolder用来适配item，Adapter用来管理数据适配
 {
 	public interface MediaListener {}
 
@@ -41,17 +41,17 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 	public void setMediaList(List<MediaItem> mediaList)
 	{
 		this.mediaList = mediaList;
-		d();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public RecyclerView.b0 b(ViewGroup parent, int viewType) {//创建Viewholder的布局
-		RecyclerView.b0 b0 = new MediaViewHolder(
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {//创建Viewholder的布局
+		RecyclerView.ViewHolder b0 = new MediaViewHolder(
 				LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.crop_item_gallery_media, parent, false),
 				loader);
 
-		b0.a_4.setOnClickListener(this);
+		b0.itemView.setOnClickListener(this);
 
 		return b0;
 	}
@@ -78,15 +78,15 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 	 */
 	public MediaItem getMedia(int pos)
 	{
-		if (pos < 0 || pos >= a())
+		if (pos < 0 || pos >= getItemCount())
 		{
 			return null;
 		}
-		else if (a(pos) == 0)
+		else if (getItemViewType(pos) == 0)
 		{
 			return null;
 		}
-		else if (a(pos) == 1)
+		else if (getItemViewType(pos) == 1)
 		{
 			return hasHeader ? mediaList.get(pos - 1) : mediaList.get(pos);
 		}
@@ -116,9 +116,9 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 		{
 			selectedPosition = nextAvPosition;
 			//通知选中
-			b(selectedPosition);
+			notifyItemChanged(selectedPosition);
 			//通知取消
-			b(prevSelectedPos);
+			notifyItemChanged(prevSelectedPos);
 		}
 
 		return nextAvPosition;
@@ -128,8 +128,8 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 	public void onClick(View view)
 	{
 		// The tag is the holder itself, set in the MediaViewHolder constructor.
-		RecyclerView.b0 viewHolder = (RecyclerView.b0) view.getTag();
-		int pos = viewHolder.c();
+		RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) view.getTag();
+		int pos = viewHolder.getAdapterPosition();
 		if (listener != null)
 		{
 			// The listener must be a MediaSelectHandler; any other MediaListener throws
@@ -142,8 +142,8 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 		if (prevSelectedPosition != pos)
 		{
 			selectedPosition = pos;
-			b(selectedPosition);
-			b(prevSelectedPosition);
+			notifyItemChanged(selectedPosition);
+			notifyItemChanged(prevSelectedPosition);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 	 * values.
 	 */
 	@Override
-	public int a(int position)
+	public int getItemViewType(int position)
 	{
 		if (hasHeader && position == 0)
 		{
@@ -170,7 +170,7 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 	}
 
 	@Override
-	public void b(RecyclerView.b0 vh, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder vh, int position)
 	{
 		boolean selected = selectedPosition == position;
 
@@ -190,7 +190,7 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 			if (mediaItem.path != null && new File(mediaItem.path).exists()) {
 				ImageLoader imageLoader = new ImageLoader();
 				imageLoader.load(viewHolder.thumbnail.getContext(),"file://"+mediaItem.path);
-				imageLoader.into(viewHolder.thumbnail);
+				imageLoader.display(viewHolder.thumbnail);
 			} else {
 				viewHolder.thumbnail.setImageDrawable(new ColorDrawable(Color.GRAY));
 				viewHolder.loader.loadThumbnail(mediaItem.mediaType, mediaItem.id, 0, new MediaThumbListener(viewHolder, mediaItem));
@@ -209,11 +209,11 @@ public class MediaAdapter extends RecyclerView.f<RecyclerView.b0> implements Vie
 				}
 			}
         }
-		viewHolder.a_4.setActivated(selected);
+		viewHolder.itemView.setActivated(selected);
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// The header adds one row. mediaList must be set before the count is asked for.
 		return hasHeader ? mediaList.size() + 1 : mediaList.size();
 	}

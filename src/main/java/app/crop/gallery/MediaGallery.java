@@ -16,7 +16,7 @@ public class MediaGallery
 	{
 		this.recyclerView = recyclerView;
 		// The decoration's modulo-4 columns rely on the four-column layout manager set below.
-		this.recyclerView.a(new GridSpacingDecoration());
+		this.recyclerView.addItemDecoration(new GridSpacingDecoration());
 		this.model = model;
 
 		adapter = new MediaAdapter(loader, hasHeader);
@@ -30,7 +30,7 @@ public class MediaGallery
 		model.binding = new GalleryBinding(this, popup);
 
 		adapter.setListener(new MediaSelectHandler(this));
-		this.recyclerView.a(new GridScrollListener(this));
+		this.recyclerView.addOnScrollListener(new GridScrollListener(this));
 		this.recyclerView.setOnTouchListener(new DisableTouchListener(this));
 	}
 

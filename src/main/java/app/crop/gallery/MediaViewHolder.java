@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import video.cutter.videocompress.R;
 
-public class MediaViewHolder extends RecyclerView.b0
+public class MediaViewHolder extends RecyclerView.ViewHolder
 {
 	public ImageView thumbnail;
 	public TextView durationText;

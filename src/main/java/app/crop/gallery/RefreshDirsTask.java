@@ -13,6 +13,6 @@ public class RefreshDirsTask implements Runnable
 	public void run()
 	{
 		// Reaches the directory adapter through PopupOwner instead of holding it directly.
-		owner.popup.dirAdapter.d();
+		owner.popup.dirAdapter.notifyDataSetChanged();
 	}
 }

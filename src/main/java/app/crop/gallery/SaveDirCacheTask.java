@@ -2,7 +2,7 @@ package app.crop.gallery;
 
 import android.os.AsyncTask;
 
-import app.io.FileUtils;
+import lib.media.storage.util.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public class SaveDirCacheTask extends AsyncTask
 		File cchDir = new File(SelectionListeners.cacheDir(model));
 		File mediaDirFile = new File(cchDir, "media_dir.dir");
 		// This runs before the checks below, so it happens even when nothing is written.
-		FileUtils.prepareFile(mediaDirFile);
+		StorageUtils.prepareFile(mediaDirFile);
 
 		// No selection, or the all-media entry, writes nothing further.
 		if (mediaDir == null || mediaDir.id == -1) return null;

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
+import app.drafts.ToastHandler;
+
 import java.lang.reflect.Field;
 
 public abstract class ToastUtils
@@ -50,7 +52,7 @@ public abstract class ToastUtils
 					// and the toast is still shown unwrapped.
 					Object tn = toastTnField.get(sharedToast);
 					Handler preHandler = (Handler) toastHandlerField.get(tn);
-					toastHandlerField.set(tn, new ToastHandlerWrapper(preHandler));//置成自定义handler
+					toastHandlerField.set(tn, new ToastHandler(preHandler));//置成自定义handler
 				}
 				catch (Exception ex)
 				{

@@ -7,11 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.c.a.b0.e;
-import b.c.a.p;
-import b.c.a.t;
-import b.c.a.x.o.v;
-import b.c.a.x.q.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Builds an image load from LoadOptions. load returns this, and the last configured builder is
@@ -19,7 +21,7 @@ import b.c.a.x.q.b.f;
  */
 public class GlideImageRequest extends ImageRequest
 {
-    public p requestBuilder = null;
+    public RequestBuilder requestBuilder = null;
 
     public GlideImageRequest()
     {
@@ -27,7 +29,7 @@ public class GlideImageRequest extends ImageRequest
 
     public ImageRequest load(Context context, String model, LoadOptions options)
     {
-        t glideRequests = null;
+        RequestManager glideRequests = null;
         if (context instanceof Activity)
         {
             Activity activity = (Activity) context;
@@ -39,40 +41,40 @@ public class GlideImageRequest extends ImageRequest
                 return this;
             }
 
-            glideRequests = b.c.a.c_2.a(activity);
+            glideRequests = Glide.with(activity);
         }
         else
         {
-            glideRequests = b.c.a.c_2.c(context);
+            glideRequests = Glide.with(context);
         }
 
         // centerCrop picks the Bitmap-typed builder, otherwise a Drawable-typed one is used. Each
-        // branch uses its own circle-crop class.
+        // branch uses its own cross-fade class.
         if (options.centerCrop)
         {
-            p<Bitmap> bitmapRequestBuilder = glideRequests.a();
+            RequestBuilder<Bitmap> bitmapRequestBuilder = glideRequests.asBitmap();
 
             // the model always goes through the untyped load overload
-            bitmapRequestBuilder.a((Object) model);
+            bitmapRequestBuilder.load((Object) model);
 
             if (options.isCircleCrop())
             {
-                f circleCrop = new f();
-                circleCrop.a();
-                bitmapRequestBuilder.a(circleCrop);
+                BitmapTransitionOptions crossFade = new BitmapTransitionOptions();
+                crossFade.crossFade();
+                bitmapRequestBuilder.transition(crossFade);
             }
 
             applyOptions(bitmapRequestBuilder, options);
         }
         else
         {
-            p<Drawable> drawableRequestBuilder = glideRequests.a((Object) model);
+            RequestBuilder<Drawable> drawableRequestBuilder = glideRequests.load((Object) model);
 
             if (options.isCircleCrop())
             {
-                b.c.a.x.q.d.c_2 circleCrop = new b.c.a.x.q.d.c_2();
-                circleCrop.a();
-                drawableRequestBuilder.a(circleCrop);
+                DrawableTransitionOptions crossFade = new DrawableTransitionOptions();
+                crossFade.crossFade();
+                drawableRequestBuilder.transition(crossFade);
             }
 
             applyOptions(drawableRequestBuilder, options);
@@ -82,58 +84,58 @@ public class GlideImageRequest extends ImageRequest
     }
 
     @SuppressLint("CheckResult")
-    public final <R> void applyOptions(p<R> builder, LoadOptions options)
+    public final <R> void applyOptions(RequestBuilder<R> builder, LoadOptions options)
     {
         requestBuilder = builder;
 
-        e requestOptions = e.c(options.dontAnimate);
+        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.dontAnimate);
         if (options.placeholder != null)
         {
-            requestOptions = requestOptions.a(options.placeholder);
+            requestOptions = requestOptions.placeholder(options.placeholder);
         }
 
         if (options.placeholderId != -1)
         {
-            requestOptions = requestOptions.b(options.placeholderId);
+            requestOptions = requestOptions.placeholder(options.placeholderId);
         }
 
         if (options.errorId != -1)
         {
-            requestOptions = requestOptions.a(options.errorId);
+            requestOptions = requestOptions.error(options.errorId);
         }
 
         if (options.skipMemoryCache)
         {
-            requestOptions = requestOptions.b();
+            requestOptions = requestOptions.centerCrop();
         }
 
         if (options.centerInside)
         {
-            requestOptions = requestOptions.f();
+            requestOptions = requestOptions.circleCrop();
         }
 
-        // One of the two v values is always applied, even when fitCenter is false.
+        // One of the two disk cache strategies is always applied, even when fitCenter is false.
         if (options.fitCenter)
         {
-            requestOptions = requestOptions.a(v.a);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         else
         {
-            requestOptions = requestOptions.a(v.c);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
         if (options.thumbnailMultiplier != 1.0f)
         {
-            requestBuilder.a(options.thumbnailMultiplier);
+            requestBuilder.thumbnail(options.thumbnailMultiplier);
         }
 
         // Both dimensions must be non-zero, so a size of (500, 0) applies no size.
         if (options.size.x != 0 && options.size.y != 0)
         {
-            requestOptions = requestOptions.a(options.size.x, options.size.y);
+            requestOptions = requestOptions.override(options.size.x, options.size.y);
         }
 
         // Applied last so every option chosen above reaches the builder.
-        requestBuilder.a(requestOptions);
+        requestBuilder.apply(requestOptions);
     }
 }

@@ -8,11 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import b.c.a.b0.e;
-import b.c.a.p;
-import b.c.a.t;
-import b.c.a.x.o.v;
-import b.c.a.x.q.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Builds a request in load and shows it in display. requestBuilder carries the state between the
@@ -20,38 +22,38 @@ import b.c.a.x.q.b.f;
  */
 public class ImageLoader extends ImageTarget{
 
-    public p requestBuilder;
+    public RequestBuilder requestBuilder;
     public ImageTarget load(Context context, String path) {
         Object model = path;
         LoadOptions options = new LoadOptions(null);
-        t rman;
-        // Non-activity contexts take the c branch. Activities take the a branch only while they
-        // are not destroyed.
+        RequestManager rman;
+        // Non-activity contexts use Glide.with(Context). Activities use Glide.with(Activity) only
+        // while they are not destroyed.
         if (!(context instanceof Activity))
-            rman = b.c.a.c_2.c(context);
+            rman = Glide.with(context);
         else if (((Activity) context).isDestroyed()) {
             // A destroyed activity ends the load here and leaves requestBuilder unchanged, which
             // is null on a fresh instance.
             Log.e("c.a.c.b.e.g0.b", "You cannot start a load for a destroyed activity");
             return this;
         } else
-            rman = b.c.a.c_2.a((Activity) context);
+            rman = Glide.with((Activity) context);
         if (options.asBitmap) {
-            p<Bitmap> builder = rman.a();
+            RequestBuilder<Bitmap> builder = rman.asBitmap();
             // anything that is not a string is loaded as a resource id
-            builder.a(!(path instanceof String) ? (Integer) model : model);
+            builder.load(!(path instanceof String) ? (Integer) model : model);
             if (options.isCrossFade()) {
-                f transition = new f();
-                transition.a();
-                builder.a(transition);
+                BitmapTransitionOptions transition = new BitmapTransitionOptions();
+                transition.crossFade();
+                builder.transition(transition);
             }
             applyOptions(builder, options);
         } else {
-            p<Drawable> builder = rman.a(!(path instanceof String) ? (Integer) model : model);
+            RequestBuilder<Drawable> builder = rman.load(!(path instanceof String) ? (Integer) model : model);
             if (options.isCrossFade()) {
-                b.c.a.x.q.d.c_2 transition = new b.c.a.x.q.d.c_2();
-                transition.a();
-                builder.a(transition);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.crossFade();
+                builder.transition(transition);
             }
             applyOptions(builder, options);
         }
@@ -60,41 +62,42 @@ public class ImageLoader extends ImageTarget{
 
     /**
      * Ids of -1, a thumbnail size of 1.0 and an override with any zero side count as unset and are
-     * skipped. Exactly one of v.a and v.c is always applied, and v.a only with fitCenter.
+     * skipped. Exactly one of DiskCacheStrategy.ALL and DATA is always applied, and ALL only with
+     * fitCenter.
      */
     @SuppressLint("CheckResult")
-    public final <R> void applyOptions(p<R> builder, LoadOptions options) {
+    public final <R> void applyOptions(RequestBuilder<R> builder, LoadOptions options) {
         this.requestBuilder = builder;
-        e requestOptions = e.c(options.cacheEnabled);
+        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.cacheEnabled);
         if (options.placeholder != null) {
-            requestOptions = requestOptions.a(options.placeholder);
+            requestOptions = requestOptions.placeholder(options.placeholder);
         }
         if (options.placeholderId != -1) {
-            requestOptions = requestOptions.b(options.placeholderId);
+            requestOptions = requestOptions.placeholder(options.placeholderId);
         }
         if (options.errorId != -1) {
-            requestOptions = requestOptions.a(options.errorId);
+            requestOptions = requestOptions.error(options.errorId);
         }
         if (options.centerCrop) {
-            requestOptions = requestOptions.b();
+            requestOptions = requestOptions.centerCrop();
         }
         if (options.circleCrop) {
-            requestOptions = requestOptions.f();
+            requestOptions = requestOptions.circleCrop();
         }
         if (options.fitCenter) {
-            requestOptions = requestOptions.a(v.a);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
-            requestOptions = requestOptions.a(v.c);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
         if (options.thumbnailSize != 1.0f) {
-            this.requestBuilder.a(options.thumbnailSize);
+            this.requestBuilder.thumbnail(options.thumbnailSize);
         }
         // Both sides must be non-zero, so an override of 300x0 is ignored.
         if (!(options.overrideSize.x == 0 || options.overrideSize.y == 0)) {
-            requestOptions = requestOptions.a(options.overrideSize.x, options.overrideSize.y);
+            requestOptions = requestOptions.override(options.overrideSize.x, options.overrideSize.y);
         }
         // The combined options are applied last, after any thumbnail size.
-        this.requestBuilder.a(requestOptions);
+        this.requestBuilder.apply(requestOptions);
     }
 
     /**
@@ -102,6 +105,6 @@ public class ImageLoader extends ImageTarget{
      */
     @Override
     public void display(ImageView imageView) {
-        this.requestBuilder.a(imageView);
+        this.requestBuilder.into(imageView);
     }
 }

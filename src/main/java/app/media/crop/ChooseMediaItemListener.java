@@ -81,7 +81,7 @@ public class ChooseMediaItemListener implements SelectionListeners.OnMediaSelect
             return;
         }
         // Rotation is probed from the chosen path and passed to the crop screen along with it.
-        int rotation = MediaInfoParser.parse(path).rotation;
+        int rotation = MediaInfoParser.readMetadata(path).rotation;
         Activity activity = this.activity;
         activity.startActivity(new Intent(activity, CropVideoActivity.class).putExtra("videoPath", path).putExtra("rotation", rotation));
     }

@@ -16,7 +16,7 @@ public class ChooseMediaSelectionListener implements SelectionListeners.OnSelect
     @Override // app.crop.gallery.SelectionListeners.OnSelectionChangedListener
     public void onSelectionChanged() {
         ChooseMediaActivity chooseMediaActivity = this.activity;
-        MediaDir mediaDir = chooseMediaActivity.mediaLoader.selected;
+        MediaDir mediaDir = chooseMediaActivity.mediaLoader.selectedDir;
         // Nothing changes until the loader has a selected directory.
         if (mediaDir == null) {
             return;
@@ -28,6 +28,6 @@ public class ChooseMediaSelectionListener implements SelectionListeners.OnSelect
             chooseMediaActivity.titleView.setText(mediaDir.name);
         }
         // The adapter is updated after the title for every non-null selection.
-        this.activity.galleryAdapter.select(mediaDir);
+        this.activity.galleryAdapter.onDirChanged(mediaDir);
     }
 }

@@ -49,7 +49,7 @@ public class Mp3ItemSelectedListener implements SelectionListeners.OnMediaSelect
         try {
             // Only files probing at a bitrate of 200 or more are analyzed; lower ones are reported
             // as already compressed.
-            if (MediaInfoParser.parse(path).bitrate >= 200) {
+            if (MediaInfoParser.readMetadata(path).bitrate >= 200) {
                 this.activity.analyzeVideo(path);
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), "this video is already compressed !", 1).show();

@@ -16,7 +16,7 @@ public class Mp3SelectionChangedListener implements SelectionListeners.OnSelecti
     @Override // app.crop.gallery.SelectionListeners.OnSelectionChangedListener
     public void onSelectionChanged() {
         MediaMP3Activity mediaMP3Activity = this.activity;
-        MediaDir mediaDir = mediaMP3Activity.mediaLoader.selected;
+        MediaDir mediaDir = mediaMP3Activity.mediaLoader.selectedDir;
         // Nothing changes until the loader has a selected directory.
         if (mediaDir == null) {
             return;
@@ -28,6 +28,6 @@ public class Mp3SelectionChangedListener implements SelectionListeners.OnSelecti
             mediaMP3Activity.titleView.setText(mediaDir.name);
         }
         // The adapter is updated after the title for every non-null selection.
-        this.activity.galleryAdapter.select(mediaDir);
+        this.activity.galleryAdapter.onDirChanged(mediaDir);
     }
 }

@@ -19,17 +19,17 @@ public class CompressScanListener implements MediaScannerConnection.OnScanComple
     public void onScanCompleted(String path, Uri uri)
     {
         // Dismissed only while it is still showing.
-        if (this.task.activity.progressDialog.isShowing())
+        if (this.task.activity.pd.isShowing())
         {
-            this.task.activity.progressDialog.dismiss();
+            this.task.activity.pd.dismiss();
         }
         Intent intent = new Intent(this.task.activity, PlayVideoActivity.class);
-        // Width over height from screenSize, which is set before the scan. A zero height gives
+        // Width over height from screenPoint, which is set before the scan. A zero height gives
         // Infinity or NaN rather than an exception.
-        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.screenSize.x) / ((float) this.task.activity.screenSize.y));
-        intent.putExtra("video_desc", this.task.activity.outputPath);
+        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.screenPoint.x) / ((float) this.task.activity.screenPoint.y));
+        intent.putExtra("video_desc", this.task.activity.outPutCutPath);
         // Both extras carry the output path.
-        intent.putExtra("video_path", this.task.activity.outputPath);
+        intent.putExtra("video_path", this.task.activity.outPutCutPath);
         this.task.activity.startActivity(intent);
     }
 }

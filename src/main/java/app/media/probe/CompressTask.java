@@ -9,8 +9,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Scanner;
 import java.util.regex.Pattern;
+
+import app.tools.ffmpeg.FFmpegCallback;
 
 import video.cutter.videocompress.videocrop.CutVideo;
 
@@ -18,7 +21,7 @@ import video.cutter.videocompress.videocrop.CutVideo;
  * Callbacks for a compression run. It shows a 0 to 100 dialog, parses progress lines, then reads
  * the output size and starts a media scan.
  */
-public class CompressTask extends c.a.a.c_2
+public class CompressTask implements FFmpegCallback
 {
 
     public final CutVideo activity;
@@ -30,7 +33,7 @@ public class CompressTask extends c.a.a.c_2
         this.totalDuration = totalDuration;
     }
 
-    public void b(String message)
+    public void onProgress(String message)
     {
         Log.e("==message====", "===" + message);
         try
@@ -62,40 +65,46 @@ public class CompressTask extends c.a.a.c_2
         }
     }
 
-    public void a(String message)
+    public void onFailure(String message)
     {
     }
 
     public void onStart()
     {
         Log.e("======", "===onStart");
-        this.activity.progressDialog = new ProgressDialog(this.activity);
-        this.activity.progressDialog.setCancelable(false);
-        this.activity.progressDialog.setMessage("Compress video file ...");
-        this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        this.activity.progressDialog.setProgress(0);
-        this.activity.progressDialog.setMax(100);
-        this.activity.progressDialog.show();
+        this.activity.pd = new ProgressDialog(this.activity);
+        this.activity.pd.setCancelable(false);
+        this.activity.pd.setMessage("Compress video file ...");
+        this.activity.pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        this.activity.pd.setProgress(0);
+        this.activity.pd.setMax(100);
+        this.activity.pd.show();
     }
 
-    public void a()
+    public void onFinish()
     {
         Log.e("======", "===onFinish");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this.activity.outputPath);
+        retriever.setDataSource(this.activity.outPutCutPath);
         // A missing metadata value makes Integer.valueOf throw.
         int width = Integer.valueOf(retriever.extractMetadata(18));
         int height = Integer.valueOf(retriever.extractMetadata(19));
-        retriever.release();
+        try
+        {
+            retriever.release();
+        }
+        catch (IOException ignored)
+        {
+        }
         // Must be set before the scan starts, since CompressScanListener reads it for the ratio.
-        this.activity.screenSize = new Point(width, height);
+        this.activity.screenPoint = new Point(width, height);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(new File(this.activity.outputPath)));
+        intent.setData(Uri.fromFile(new File(this.activity.outPutCutPath)));
         this.activity.sendBroadcast(intent);
-        MediaScannerConnection.scanFile(this.activity, new String[]{"file://" + this.activity.outputPath}, new String[]{"video/mp4"}, new CompressScanListener(this));
+        MediaScannerConnection.scanFile(this.activity, new String[]{this.activity.outPutCutPath}, new String[]{"video/mp4"}, new CompressScanListener(this));
     }
 
-    public void c(String message)
+    public void onSuccess(String message)
     {
     }
 }

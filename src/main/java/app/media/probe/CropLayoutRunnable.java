@@ -13,10 +13,10 @@ public class CropLayoutRunnable implements Runnable
     }
 
     /**
-     * Applies selectRatioOf with 4 once the posted delay has run.
+     * Applies applyRatio with 4 once the posted delay has run.
      */
     public void run()
     {
-        CropVideoActivity.selectRatioOf(owner.activity, 4);
+        CropVideoActivity.applyRatio(owner.activity, 4);
     }
 }

@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
+
+import app.tools.ffmpeg.FFmpegCallback;
 
 import video.cutter.videocompress.videocrop.CropVideoActivity;
 
@@ -15,7 +18,7 @@ import video.cutter.videocompress.videocrop.CropVideoActivity;
  * Completion handler for a crop run. It logs messages, then reads the output size and has the file
  * scanned.
  */
-public class CropMetadataTask extends c.a.a.c_2
+public class CropMetadataTask implements FFmpegCallback
 {
     public final CropVideoActivity activity;
 
@@ -24,16 +27,16 @@ public class CropMetadataTask extends c.a.a.c_2
         this.activity = activity;
     }
 
-    public void b(String message)
+    public void onProgress(String message)
     {
         Log.e("==message====", "===" + message);
     }
 
-    public void a(String message)
+    public void onFailure(String message)
     {
     }
 
-    public void a()
+    public void onFinish()
     {
         Log.e("======", "===onFinish");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -41,9 +44,10 @@ public class CropMetadataTask extends c.a.a.c_2
         // A missing metadata value makes Integer.valueOf throw.
         int width = Integer.valueOf(retriever.extractMetadata(18));
         int height = Integer.valueOf(retriever.extractMetadata(19));
-        retriever.release();
+        // release() declares IOException from API 29 on.
+        try { retriever.release(); } catch (IOException ignored) { }
         // Must be set before the scan starts, since PlayScanListener computes the ratio from it.
-        this.activity.spareSize = new Point(width, height);
+        this.activity.displaySize = new Point(width, height);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(new File(this.activity.cropOutputPath)));
         this.activity.sendBroadcast(intent);
@@ -53,7 +57,7 @@ public class CropMetadataTask extends c.a.a.c_2
         MediaScannerConnection.scanFile(cropVideoActivity, new String[]{cropVideoActivity.cropOutputPath}, null, new PlayScanListener(this));
     }
 
-    public void c(String message)
+    public void onSuccess(String message)
     {
     }
 

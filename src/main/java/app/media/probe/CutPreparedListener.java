@@ -25,48 +25,48 @@ public class CutPreparedListener implements IMediaPlayer.OnPreparedListener
         // sizing. Fields set before that point keep their new values.
         try
         {
-            this.activity.player.start();
-            this.activity.lastPosition = (int) this.activity.player.getDuration();
-            this.activity.playbackSpeed = 1.0f;
-            this.activity.rangeStart = 0;
-            this.activity.rangeEnd = (int) this.activity.player.getDuration();
-            this.activity.updateRangeLabels();
+            this.activity.ijkMediaPlayer.start();
+            this.activity.lastPosition = (int) this.activity.ijkMediaPlayer.getDuration();
+            this.activity.videoSpeed = 1.0f;
+            this.activity.leftProgress = 0;
+            this.activity.rightProgress = (int) this.activity.ijkMediaPlayer.getDuration();
+            this.activity.seekToNew();
             if (this.activity.rotation == 90 || this.activity.rotation == 270)
             {
-                this.activity.maxWidth = this.activity.player.getVideoHeight();
-                this.activity.maxHeight = this.activity.player.getVideoWidth();
+                this.activity.videoWidth = this.activity.ijkMediaPlayer.getVideoHeight();
+                this.activity.videoHeight = this.activity.ijkMediaPlayer.getVideoWidth();
             }
             else
             {
-                this.activity.maxWidth = this.activity.player.getVideoWidth();
-                this.activity.maxHeight = this.activity.player.getVideoHeight();
+                this.activity.videoWidth = this.activity.ijkMediaPlayer.getVideoWidth();
+                this.activity.videoHeight = this.activity.ijkMediaPlayer.getVideoHeight();
             }
             // Height at full screen width. For example, 1280x720 on 1080 px gives 720*1080/1280 =
             // 607.
-            this.activity.unusedStart = (this.activity.maxHeight * this.activity.screenWidth) / this.activity.maxWidth;
-            ViewGroup.LayoutParams videoLayoutParams = this.activity.videoView.getLayoutParams();
-            videoLayoutParams.height = this.activity.unusedStart;
+            this.activity.displayHeight = (this.activity.videoHeight * this.activity.screenWidth) / this.activity.videoWidth;
+            ViewGroup.LayoutParams videoLayoutParams = this.activity.tv_video.getLayoutParams();
+            videoLayoutParams.height = this.activity.displayHeight;
             videoLayoutParams.width = this.activity.screenWidth;
-            this.activity.videoView.setLayoutParams(videoLayoutParams);
-            this.activity.videoInfo = MediaInfoParser.parse(this.activity.videoPath);
-            this.activity.rangeView.setMediaFileInfo(this.activity.videoInfo);
-            int cutterHeight = this.activity.cutAndSpeedLayout.getHeight();
+            this.activity.tv_video.setLayoutParams(videoLayoutParams);
+            this.activity.videoInfo = MediaInfoParser.readMetadata(this.activity.videoPath);
+            this.activity.dv_view.setMediaFileInfo(this.activity.videoInfo);
+            int cutterHeight = this.activity.ll_cut_and_speed.getHeight();
             int screenExtra = this.activity.screenHeight - cutterHeight;
-            this.activity.selectionLength = this.activity.screenWidth;
+            this.activity.displayWidth = this.activity.screenWidth;
             // When the video is taller than the space above the controls, its height is clamped
             // and its width scaled to keep the aspect ratio.
-            if (this.activity.unusedStart > screenExtra)
+            if (this.activity.displayHeight > screenExtra)
             {
-                this.activity.unusedStart = screenExtra;
-                this.activity.selectionLength = (this.activity.maxWidth * screenExtra) / this.activity.maxHeight;
-                ViewGroup.LayoutParams videoViewHolderLayoutParams = this.activity.videoLayout.getLayoutParams();
-                videoViewHolderLayoutParams.width = this.activity.selectionLength;
+                this.activity.displayHeight = screenExtra;
+                this.activity.displayWidth = (this.activity.videoWidth * screenExtra) / this.activity.videoHeight;
+                ViewGroup.LayoutParams videoViewHolderLayoutParams = this.activity.rl_video.getLayoutParams();
+                videoViewHolderLayoutParams.width = this.activity.displayWidth;
                 videoViewHolderLayoutParams.height = screenExtra;
-                this.activity.videoLayout.setLayoutParams(videoViewHolderLayoutParams);
-                ViewGroup.LayoutParams textureViewLayoutParams = this.activity.videoView.getLayoutParams();
-                textureViewLayoutParams.width = this.activity.selectionLength;
+                this.activity.rl_video.setLayoutParams(videoViewHolderLayoutParams);
+                ViewGroup.LayoutParams textureViewLayoutParams = this.activity.tv_video.getLayoutParams();
+                textureViewLayoutParams.width = this.activity.displayWidth;
                 textureViewLayoutParams.height = screenExtra;
-                this.activity.videoView.setLayoutParams(textureViewLayoutParams);
+                this.activity.tv_video.setLayoutParams(textureViewLayoutParams);
             }
         }
         catch (Exception ignored)

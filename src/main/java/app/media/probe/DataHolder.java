@@ -1,8 +1,8 @@
 package app.media.probe;
 
 /**
- * Mutable result of readMetadata. Duration is in milliseconds and rotation in degrees, as
- * MediaMetadataRetriever reports them.
+ * Mutable result of readMetadata. Duration is in milliseconds, bitrate in bits per second and
+ * rotation in degrees, as MediaMetadataRetriever reports them.
  */
 public class DataHolder {
 
@@ -10,5 +10,6 @@ public class DataHolder {
     public long duration;
     public int width;
     public int height;
+    public int bitrate;
     public int rotation;
 }

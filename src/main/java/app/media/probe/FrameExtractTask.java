@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 
+import java.io.IOException;
+
 import video.cutter.videocompress.videocrop.DurView;
 
 /**
@@ -57,7 +59,13 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object>
         finally
         {
             // Released on both success and failure.
-            retriever.release();
+            try
+            {
+                retriever.release();
+            }
+            catch (IOException ignored)
+            {
+            }
         }
         return null;
     }

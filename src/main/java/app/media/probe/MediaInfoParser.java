@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 
 /**
@@ -56,8 +57,7 @@ public abstract class MediaInfoParser {
             // Integer.valueOf throws on a null metadata value, such as a missing video track,
             // which skips all remaining reads.
             data.duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // Bitrate is parsed but not stored
-            Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            data.bitrate = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             data.width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             data.height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             data.rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
@@ -65,7 +65,10 @@ public abstract class MediaInfoParser {
             e.printStackTrace();
         } finally {
             // Runs on every path, so the retriever is released even when setDataSource throws.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
 
         return data;

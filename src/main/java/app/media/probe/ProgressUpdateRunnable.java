@@ -15,6 +15,6 @@ public class ProgressUpdateRunnable implements Runnable
     public void run()
     {
         // Fractions are dropped, so 50.28 shows as 50.
-        this.task.activity.progressDialog.setProgress((int) this.progress);
+        this.task.activity.pd.setProgress((int) this.progress);
     }
 }

@@ -16,7 +16,7 @@ import video.cutter.videocompress.R;
 /**
  * Holds the extracted frame bitmaps and owns them. releaseFrames recycles them.
  */
-public class ThumbnailAdapter extends RecyclerView.f
+public class ThumbnailAdapter extends RecyclerView.Adapter
 {
     public final Context context;
     public ArrayList<Bitmap> frames = new ArrayList<>();
@@ -27,12 +27,12 @@ public class ThumbnailAdapter extends RecyclerView.f
         this.context = context;
     }
 
-    public int a()
+    public int getItemCount()
     {
         return frames.size();
     }
 
-    public void b(RecyclerView.b0 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ((ThumbnailHolder) holder).imageView.setImageBitmap(frames.get(position));
     }
@@ -53,10 +53,10 @@ public class ThumbnailAdapter extends RecyclerView.f
             }
         }
         frames.clear();
-        b_4.a();
+        notifyDataSetChanged();
     }
 
-    public RecyclerView.b0 b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         int margin = context.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin);
         // Ten frames fit across the width minus both margins. For example, 1080 px with 16 px
@@ -70,7 +70,7 @@ public class ThumbnailAdapter extends RecyclerView.f
         return new ThumbnailHolder(imageView);
     }
 
-    public class ThumbnailHolder extends RecyclerView.b0
+    public class ThumbnailHolder extends RecyclerView.ViewHolder
     {
         public final ImageView imageView;
 

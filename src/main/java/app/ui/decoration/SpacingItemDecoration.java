@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Grid spacing for four columns: 1dp below every item and 1dp between neighbouring columns.
  */
-public class SpacingItemDecoration extends RecyclerView.m
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration
 {
     public int spacingY = -1;
     public int spacingX = -1;
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        RecyclerView.o params = (RecyclerView.o) view.getLayoutParams();
-        params.a();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        params.getViewLayoutPosition();
 
         // Reset first so that offsets from an earlier call do not remain.
         outRect.set(0, 0, 0, 0);
@@ -31,7 +31,7 @@ public class SpacingItemDecoration extends RecyclerView.m
             spacingX = (int) (1.0f * view.getContext().getResources().getDisplayMetrics().density + 0.5f);
         }
 
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // four columns: outer columns get a full gap on the inner side, middle ones half on each side
         int spanCount = 4;
@@ -53,7 +53,7 @@ public class SpacingItemDecoration extends RecyclerView.m
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.y state)
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
     }
 }

@@ -1,17 +1,17 @@
 package video.cutter.taskscheduler;
 
-import a.m.d;
-import a.m.e;
-import a.m.h;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.scheduler.SchedulerTask;
 
-public class LifecycleRunnableDelegate$1 implements d {
+public class LifecycleRunnableDelegate$1 implements LifecycleEventObserver {
 
-    public e.a_2 targetEvent;
+    public Lifecycle.Event targetEvent;
 
     @Override
-    public void a(h source, e.a_2 event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only the configured event triggers this; every other event is ignored.
         if (event == this.targetEvent) {
             SchedulerTask.getScheduler();

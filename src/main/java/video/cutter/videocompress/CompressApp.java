@@ -1,6 +1,6 @@
 package video.cutter.videocompress;
 
-import a.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -35,7 +35,7 @@ public class CompressApp extends Activity
      * Compares against 0, the value of PackageManager.PERMISSION_GRANTED.
      */
     public static boolean hasStoragePermission(Context context) {
-        return a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class CompressApp extends Activity
             // Runtime permissions exist only from API 23; older devices grant storage access at
             // install.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(CompressApp.this, CompressInit.class));
                     finish();
 

@@ -1,7 +1,5 @@
 package video.cutter.videocompress;
 
-import a.b.k.n0;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -15,16 +13,17 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.crop.gallery.ClickGuard;
+import app.crop.gallery.PermissionUtils;
 import app.crop.gallery.ToastUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
-import mediapicker.codec.EncoderType;
-import mediapicker.config.PickerConfig;
-import mediapicker.options.MediaSource;
-import mediapicker.options.ScaleMode;
+import lib.media.sdk.api.video.options.common.CropMode;
+import lib.media.sdk.api.video.options.config.MediaConfig;
+import lib.media.sdk.api.video.options.encoder.VideoCodec;
 
 import video.cutter.videocompress.crop.ChooseMediaActivity;
 import video.cutter.videocompress.crop.MediaMP3Activity;
@@ -38,11 +37,11 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
 {
     public LinearLayout trimVideoLayout,myVideoLayout,videoCropLayout,myMusicLayout;
     public ImageView settingsButton,rateUsButton;
-    public MediaSource mediaSource;
+    public int mediaSource;
     public int maxHeight;
     public int maxWidth;
     public boolean clickLocked = false;
-    public EncoderType codec;
+    public VideoCodec codec;
     public String[] allowedExtensions;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
@@ -53,7 +52,7 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
      */
     public CompressHome()
     {
-        this.codec = EncoderType.H264_HARDWARE;
+        this.codec = VideoCodec.H264_HARDWARE;
     }
 
     @Override
@@ -135,12 +134,12 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
         switch(view.getId())
         {
             case R.id.trim_video_layout:{
-                if (n0.c()){
+                if (ClickGuard.isRapidClick(CompressHome.class.getSimpleName())){
                     return;
                 }
                 String neededPermissionR = Manifest.permission.READ_EXTERNAL_STORAGE;
                 String[] perms = new String[] {neededPermissionR};
-                if(!n0.a(this, perms))
+                if(!PermissionUtils.hasPermissions(this, perms))
                 {
                     ToastUtils.showToast(this, R.string.no_read_external_storage_permission);
                     return;
@@ -152,17 +151,17 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putInt("all", 0);
                 edit.commit();
-                PickerConfig config = new PickerConfig();
-                config.encoderType = this.codec;
+                MediaConfig config = new MediaConfig();
+                config.videoCodec = this.codec;
                 config.allowedExtensions = allowedExtensions;
                 config.thumbnailSize = 250;
-                config.frameRate = 30;
-                config.scaleMode = ScaleMode.SCALE;
+                config.videoFramerate = 30;
+                config.cropMode = CropMode.SCALE;
                 config.mediaSource = this.mediaSource;
                 config.maxHeight = this.maxHeight;
                 config.maxWidth = this.maxWidth;
                 // This later assignment overrides SCALE, so FILL is the mode the picker gets.
-                config.scaleMode = ScaleMode.FILL;
+                config.cropMode = CropMode.FILL;
                 config.multiSelect = false;
                 config.minDuration = 2000;
                 config.maxDuration = 60000000;
@@ -191,28 +190,28 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putInt("all", 0);
                 edit.commit();
-                if (n0.c()){
+                if (ClickGuard.isRapidClick(CompressHome.class.getSimpleName())){
                     return;
                 }
                 String neededPermissionR = Manifest.permission.READ_EXTERNAL_STORAGE;
                 String[] perms = new String[] {neededPermissionR};
-                if(!n0.a(this, perms))
+                if(!PermissionUtils.hasPermissions(this, perms))
                 {
                     ToastUtils.showToast(this, R.string.no_read_external_storage_permission);
                     return;
                 }
 
 
-                PickerConfig config = new PickerConfig();
-                config.encoderType = this.codec;
+                MediaConfig config = new MediaConfig();
+                config.videoCodec = this.codec;
                 config.allowedExtensions = allowedExtensions;
                 config.thumbnailSize = 250;
-                config.frameRate = 30;
-                config.scaleMode = ScaleMode.SCALE;
+                config.videoFramerate = 30;
+                config.cropMode = CropMode.SCALE;
                 config.mediaSource = this.mediaSource;
                 config.maxHeight = this.maxHeight;
                 config.maxWidth = this.maxWidth;
-                config.scaleMode = ScaleMode.FILL;
+                config.cropMode = CropMode.FILL;
                 config.multiSelect = false;
                 config.minDuration = 2000;
                 config.maxDuration = 60000000;

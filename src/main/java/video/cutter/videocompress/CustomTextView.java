@@ -8,8 +8,6 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.media.StyleableAttrs;
-
 /**
  * TextView whose font comes from an asset path in the first CustomTextView styleable attribute.
  */
@@ -21,7 +19,7 @@ public class CustomTextView extends AppCompatTextView
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         String customFont = array.getString(0);
         applyFont(context, customFont);
         // Recycled after reading so the TypedArray returns to the pool; it must not be read
@@ -33,7 +31,7 @@ public class CustomTextView extends AppCompatTextView
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         String customFont = array.getString(0);
         applyFont(context, customFont);
         array.recycle();

@@ -216,7 +216,7 @@ public class MediaMP3Activity extends Activity implements View.OnClickListener {
         final int rotation;
         try {
             // Read before the run and kept final so the callback can capture it.
-            rotation = MediaInfoParser.parse(videoPath).rotation;
+            rotation = MediaInfoParser.readMetadata(videoPath).rotation;
             if (FFmpegRunner.getInstance(this).isSupported()) {
                 Log.e("==1=", "=1=");
                 //先获取 原视频的fps 与 bitrate

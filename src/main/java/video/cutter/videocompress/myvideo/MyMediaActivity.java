@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.source.base.MediaSource;
+import lib.media.support.MediaLoaderSupport;
 
 import app.drafts.DraftController;
 import app.drafts.EffectPopup;
@@ -56,7 +56,7 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
         closeButton = (ImageButton) findViewById(R.id.gallery_closeBtn);
         closeButton.setOnClickListener(this);
 
-        this.mediaLoader = new MediaRepository(MyMediaActivity.this, new MediaSource());
+        this.mediaLoader = new MediaRepository(MyMediaActivity.this, new MediaLoaderSupport());
         this.executorHolder = new ExecutorHolder(MyMediaActivity.this);
         EffectPopup effectPopup = new EffectPopup(this, findViewById(R.id.topPanel), this.executorHolder, this.mediaLoader);
         new DraftController(mediaListView, effectPopup, this.mediaLoader, this.executorHolder);
@@ -77,9 +77,9 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
                     // A failure in this reflection is only printed; the toast is still shown
                     // below.
                     try {
-                        Object tn = ToastCompat.tnField.get(ToastCompat.toast);
-                        Handler handler = (Handler) ToastCompat.handlerField.get(tn);
-                        ToastCompat.handlerField.set(tn, new ToastHandler(handler));
+                        Object tn = ToastCompat.toastTnField.get(ToastCompat.toast);
+                        Handler handler = (Handler) ToastCompat.toastHandlerField.get(tn);
+                        ToastCompat.toastHandlerField.set(tn, new ToastHandler(handler));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

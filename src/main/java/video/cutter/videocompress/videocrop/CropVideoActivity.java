@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.video.ffmpeg.FFmpegRunner;
+import app.tools.ffmpeg.FFmpegRunner;
 import app.media.probe.CropMetadataTask;
 import app.media.probe.CropPreparedListener;
 import app.media.probe.CropTouchListener;
@@ -41,6 +41,7 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
      public int screenHeight;
 
      public IjkMediaPlayer player;
+     public int duration;
 
      public int videoWidth;
      public int videoHeight;
@@ -65,7 +66,7 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
      /**
       * Created in onCreate if missing, since ffmpeg writes cropOutputPath into it.
       */
-     public String outputDir = StorageConfig.baseDir + "/";
+     public String outputDir = StorageConfig.composeDir + "/";
      public String cropOutputPath;
      public int rotation = 0;
 
@@ -412,9 +413,9 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
     }
 
     public final void updateTimeLabels() {
-        // All times are multiplied by this speed-derived factor from MediaInfoParser.divide before
+        // All times are multiplied by this speed-derived factor from MediaInfoParser.divideFloats before
         // display and before cropping.
-        float adjust = MediaInfoParser.divide(2, 1f, speedFactor);
+        float adjust = MediaInfoParser.divideFloats(2, 1f, speedFactor);
 
         startTime = (int) (rangeStart * adjust);
         endTime = (int) (adjust * rangeEnd);

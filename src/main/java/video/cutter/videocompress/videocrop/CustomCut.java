@@ -124,7 +124,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
         img_thumb.setImageBitmap(bmThumbnail);
         img_thumb2.setImageBitmap(bmThumbnail);
 
-        DataHolder dataHolder = MediaInfoParser.getVideoInfo(filepath);
+        DataHolder dataHolder = MediaInfoParser.readMetadata(filepath);
         width = dataHolder.width;
         height = dataHolder.height;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ffmpeg.FFmpegRunner;
+import app.tools.ffmpeg.FFmpegRunner;
 import app.media.probe.CutPreparedListener;
 import app.media.probe.CompressTask;
 import app.media.probe.MediaInfoParser;
@@ -53,6 +53,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     public Surface surface;
     public int screenWidth, screenHeight;
     public int videoWidth, videoHeight;
+    public int displayWidth, displayHeight;
     public float videoSpeed = 1F;
     public int startTime, endTime;
 
@@ -103,7 +104,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     /**
      * Trailing slash lets cutVideo append the file name directly.
      */
-    public String outPutPath = StorageConfig.outputFolder + "/";
+    public String outPutPath = StorageConfig.composeDir + "/";
     public int startCutTime;
     public String outPutCutPath;
     public int endCutTime;
@@ -171,10 +172,10 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
         }
     }
 
-    private void seekToNew() {
+    public void seekToNew() {
         // Cut times are the range values scaled by the factor from MediaInfoParser for the current
         // speed, in milliseconds.
-        float percentage = MediaInfoParser.calculateTimeScale(2, 1F, videoSpeed);
+        float percentage = MediaInfoParser.divideFloats(2, 1F, videoSpeed);
         startCutTime = (int) (leftProgress * percentage);
         endCutTime = (int) (percentage * rightProgress);
         startSecond = startCutTime / 1000;

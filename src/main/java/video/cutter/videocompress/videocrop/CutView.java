@@ -274,7 +274,8 @@ public class CutView extends View {
             int rectWidth = getRectWidth();
             int rectHeight = getRectHeight();
 
-            if (rectWidth > rectHeight) {
+            // Wider than the ratio: the height limits the rectangle, else the width does.
+            if (rectWidth * y > rectHeight * x) {
                 cropBottom = viewHeight - marginBottom;
                 cropRight = x * rectHeight / y;
             } else {
@@ -292,7 +293,7 @@ public class CutView extends View {
                 cropBottom = marginTop + cropRight;
             } else {
                 cropRight = rectWidth;
-                cropBottom = cropRight;
+                cropBottom = marginTop + cropRight;
             }
 
         } else {

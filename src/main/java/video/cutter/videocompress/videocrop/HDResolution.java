@@ -91,7 +91,7 @@ public class HDResolution extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onCancelled() {
+        public void onCancel() {
             Log.e("Error ", "= cancel");
             finish();
         }
@@ -193,7 +193,7 @@ public class HDResolution extends Activity implements View.OnClickListener {
         Bitmap th = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
         img_thumb.setImageBitmap(th);
 
-        DataHolder mMediaInfo = MediaInfoParser.parse(videoPath);
+        DataHolder mMediaInfo = MediaInfoParser.readMetadata(videoPath);
 //        width
         Width = mMediaInfo.width;
         //        height
@@ -236,23 +236,23 @@ public class HDResolution extends Activity implements View.OnClickListener {
         recyclerView.setAdapter(mAdapter);
 
         // Started after the adapter is attached, so onSuccess has an adapter to notify.
-        TaskRunner.start(mTaskCallback);
+        TaskRunner.submit(mTaskCallback);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MovieItem movie = items.get(position);
-                Log.e("bitrate", "=" + videoPath + "videopath" + "=" + movie.title + "format" + "=" + movie.rating);
+                Log.e("bitrate", "=" + videoPath + "videopath" + "=" + movie.description + "format" + "=" + movie.rating);
                 Intent intent = new Intent(HDResolution.this, CutVideo.class);
                 intent.putExtra("videoPath", videoPath);
                 intent.putExtra("rotation", rotation);
-                intent.putExtra("format", movie.title);
+                intent.putExtra("format", movie.description);
                 intent.putExtra("bitrate", movie.rating);
                 startActivity(intent);
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
 
@@ -288,7 +288,7 @@ public class HDResolution extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        TaskRunner.stop(mTaskCallback);
+        TaskRunner.cancel(mTaskCallback);
         super.onDestroy();
     }
 

@@ -95,7 +95,7 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
         thumbImg = (ImageView) findViewById(R.id.img_thumb);
         final Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
         thumbImg.setImageBitmap(createVideoThumbnail);
-        DataHolder parseVideo = MediaInfoParser.parse(this.videoPath);
+        DataHolder parseVideo = MediaInfoParser.readMetadata(this.videoPath);
         this.videoWidth = parseVideo.width;
         this.videoHeight = parseVideo.height;
         txtResolution = (TextView) findViewById(R.id.txt_resolution);
@@ -152,13 +152,13 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
             public void onItemClick(View view, int position) {
                 MovieItem movie = movieList.get(position);
 
-                Log.e("bitrate", "=" + videoPath + "videopath" + "=" + movie.format + "format" + "=" + movie.bitrate);
+                Log.e("bitrate", "=" + videoPath + "videopath" + "=" + movie.description + "format" + "=" + movie.rating);
 
                 Intent intent = new Intent(IntermediateCut.this, CutVideo.class);
                 intent.putExtra("videoPath", videoPath);
                 intent.putExtra("rotation", rotation);
-                intent.putExtra("format", movie.format);
-                intent.putExtra("bitrate", movie.bitrate);
+                intent.putExtra("format", movie.description);
+                intent.putExtra("bitrate", movie.rating);
                 IntermediateCut.this.startActivity(intent);
             }
 

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import common.video.app.Attrs;
+import video.cutter.videocompress.R;
 
 /**
  * ImageView drawn as a square (height forced to the measured width) whose four corners are cut
@@ -52,7 +52,7 @@ public class RoundSquareView extends ImageView {
 
     public final void initAttrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.QuViewRoundAngleImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuViewRoundAngleImageView);
             // Index 1 feeds the width and index 0 the height; keep these matched to the
             // styleable's entries.
             cornerWidth = typedArray.getDimensionPixelSize(1, cornerWidth);

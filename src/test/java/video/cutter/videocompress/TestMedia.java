@@ -1,0 +1,68 @@
+package video.cutter.videocompress;
+
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Inputs that the tests make: short videos from ffmpeg's lavfi test source, and media-store rows
+ * for them.
+ */
+public class TestMedia {
+
+    /** A testsrc video of the given length and size (e.g. "320x240"), made once per path. */
+    public static File video(String name, int seconds, String size) throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "videocompress-test");
+        dir.mkdirs();
+        File file = new File(dir, name + "-" + seconds + "s-" + size + ".mp4");
+        if (!file.exists()) {
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                    "testsrc=duration=" + seconds + ":size=" + size + ":rate=30",
+                    "-pix_fmt", "yuv420p", "-b:v", "400k", file.getPath()).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed for " + file);
+        }
+        return file;
+    }
+
+    /**
+     * Media-store rows for the given videos (columns in the order that My media reads them by
+     * position), and an empty thumbnails table.
+     */
+    public static void storeVideos(File... videos) {
+        RoboCursor rows = new RoboCursor();
+        rows.setColumnNames(Arrays.asList("_data", "duration", "mime_type", "title", "_id", "_size"));
+        Object[][] results = new Object[videos.length][];
+        for (int i = 0; i < videos.length; i++) {
+            int seconds = Integer.parseInt(videos[i].getName().replaceAll(".*-(\\d+)s-.*", "$1"));
+            results[i] = new Object[]{videos[i].getPath(), seconds * 1000, "video/mp4",
+                    videos[i].getName(), i + 1, videos[i].length()};
+        }
+        rows.setResults(results);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows);
+        RoboCursor thumbs = new RoboCursor();
+        thumbs.setColumnNames(Arrays.asList("_data", "video_id"));
+        thumbs.setResults(new Object[0][]);
+        resolver.setCursor(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbs);
+    }
+
+    /** Runs the main looper until the condition holds, while background work (tasks, ffmpeg) goes on. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}

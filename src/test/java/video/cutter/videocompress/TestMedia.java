@@ -47,6 +47,8 @@ public class TestMedia {
                     videos[i].getName(), i + 1, videos[i].length()};
         }
         rows.setResults(results);
+        // Robolectric's own media provider would answer instead of these rows.
+        ShadowContentResolver.registerProviderInternal("media", null);
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         resolver.setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows);
         RoboCursor thumbs = new RoboCursor();

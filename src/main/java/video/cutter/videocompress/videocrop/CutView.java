@@ -297,8 +297,17 @@ public class CutView extends View {
             }
 
         } else {
-            cropBottom = viewHeight - marginBottom;
-            cropRight = x * getRectHeight() / y;
+            int rectWidth = getRectWidth();
+            int rectHeight = getRectHeight();
+
+            // Taller than the ratio: the width limits the rectangle, else the height does.
+            if (rectHeight * x > rectWidth * y) {
+                cropRight = viewWidth - marginRight;
+                cropBottom = y * rectWidth / x + marginTop;
+            } else {
+                cropBottom = viewHeight - marginBottom;
+                cropRight = x * rectHeight / y;
+            }
         }
         invalidate();
     }

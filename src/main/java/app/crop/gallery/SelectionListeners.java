@@ -37,7 +37,7 @@ public class SelectionListeners
 	public AsyncTask<Void, Void, List<MediaItem>> loadTask;
 	public PopupOwner popupOwner;
 	public GalleryBinding binding;
-	//加载完成前目录不可点
+	// Folders can't be picked until loading is done
 	public boolean clickable;
 
 	public List<MediaDir> dirs = new ArrayList<>();
@@ -49,9 +49,9 @@ public class SelectionListeners
 	public OnMediaSelectedListener mediaSelectedListener;
 	public OnSelectionChangedListener selectionChangedListener;
 
-	//0 只要视频，1 只要图片，2 都要
+	// 0 videos only, 1 images only, 2 both
 	public int sortMode;
-	//视频时长范围（毫秒）
+	// The videos' duration range (ms)
 	public int minDuration;
 	public int maxDuration;
 
@@ -163,9 +163,9 @@ public class SelectionListeners
 			MediaItem item = new MediaItem();
 			item.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 			item.mediaType = mediaType;
-			//文件路径
+			// The file's path
 			item.title = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-			//mime类型，如 video/mp4、image/gif
+			// The MIME type, e.g. video/mp4 or image/gif
 			item.displayName = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
 			if (video)
 			{
@@ -214,7 +214,7 @@ public class SelectionListeners
 		{
 			if (dirs.size() == 0)
 			{
-				//所有
+				// All media
 				MediaDir all = new MediaDir();
 				all.id = -1;
 				// ThumbnailLoadTask takes flags as the item id for the -1 folder's thumbnail.

@@ -47,7 +47,7 @@ public class MyMediaTest {
         File camera = new File(main.getParentFile(), "Camera/" + wide.getName());
         camera.getParentFile().mkdirs();
         if (!camera.exists()) Files.copy(wide.toPath(), camera.toPath());
-        TestMedia.storeVideos(main, camera);
+        TestMedia.storeVideosWithThumbnail(main, camera);
 
         CompressHome home = Robolectric.buildActivity(CompressHome.class).create().get();
         home.findViewById(R.id.my_video_layout).performClick();
@@ -57,6 +57,8 @@ public class MyMediaTest {
         RecyclerView grid = activity.findViewById(R.id.gallery_media);
         TestMedia.idleUntil(() -> grid.getChildCount() == 2);
         assertEquals("[0:02, 0:03]", texts(grid, R.id.draft_duration).toString());
+        // The first video's media-store thumbnail shows in its tile.
+        TestMedia.idleUntilBitmap(grid.getChildAt(0), R.id.draft_thumbnail);
 
         // The folder popup: all media first, then a row per folder with its count.
         activity.findViewById(R.id.topPanel).performClick();
@@ -66,6 +68,7 @@ public class MyMediaTest {
         TestMedia.idleUntil(() -> dirs.getChildCount() == 3);
         assertEquals("[All media, videocompress-test, Camera]", texts(dirs, R.id.video_dir_name).toString());
         assertEquals("[2, 1, 1]", texts(dirs, R.id.video_file_count).toString());
+        TestMedia.idleUntilBitmap(dirs.getChildAt(0), R.id.thumb_image);
         dirs.getChildAt(2).performClick();
         assertFalse(popup.isShowing());
         TestMedia.idleUntil(() -> grid.getChildCount() == 1);

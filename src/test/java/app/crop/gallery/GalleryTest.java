@@ -76,7 +76,7 @@ public class GalleryTest {
         clipsDir.mkdirs();
         File b = new File(clipsDir, "clip-3s-320x240.mp4");
         Files.copy(TestMedia.video("clip", 3, "320x240").toPath(), b.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        TestMedia.storeVideos(a, b);
+        TestMedia.storeVideosWithThumbnail(a, b);
 
         ActivityController<ChooseMediaActivity> controller = openFromHome(R.id.trim_video_layout, ChooseMediaActivity.class);
         ChooseMediaActivity gallery = controller.get();
@@ -84,6 +84,8 @@ public class GalleryTest {
         // The record header, then both videos with their lengths.
         assertEquals(Arrays.asList("0:02", "0:03"), texts(gallery.mediaRecyclerView, R.id.draft_duration));
         assertEquals("All media", gallery.titleView.getText().toString());
+        // The first video's media-store thumbnail shows in its tile.
+        TestMedia.idleUntilBitmap(row(gallery.mediaRecyclerView, 1), R.id.thumbnail);
 
         // The title opens the folder list: "all" first with both, then one row per folder.
         gallery.findViewById(R.id.topPanel).performClick();
@@ -92,6 +94,7 @@ public class GalleryTest {
         assertTrue(gallery.topPanelHelper.popupWindow.isShowing());
         assertEquals(Arrays.asList("All media", a.getParentFile().getName(), "clips"), texts(dirs, R.id.video_dir_name));
         assertEquals(Arrays.asList("2", "1", "1"), texts(dirs, R.id.video_file_count));
+        TestMedia.idleUntilBitmap(row(dirs, 0), R.id.thumb_image);
 
         row(dirs, 2).performClick();
         TestMedia.idleUntil(() -> gallery.mediaRecyclerView.getChildCount() == 2);

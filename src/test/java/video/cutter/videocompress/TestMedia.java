@@ -1,7 +1,11 @@
 package video.cutter.videocompress;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -38,6 +42,22 @@ public class TestMedia {
      * position), and an empty thumbnails table.
      */
     public static void storeVideos(File... videos) {
+        storeVideos(null, videos);
+    }
+
+    /** As storeVideos, and the first video (id 1) has a 160x90 jpg in the thumbnails table. */
+    public static File storeVideosWithThumbnail(File... videos) throws Exception {
+        File thumb = new File(videos[0].getParentFile(), "thumb-160x90.jpg");
+        if (!thumb.exists()) {
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                    "color=c=red:size=160x90", "-frames:v", "1", thumb.getPath()).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed for " + thumb);
+        }
+        storeVideos(thumb, videos);
+        return thumb;
+    }
+
+    private static void storeVideos(final File thumb, File... videos) {
         RoboCursor rows = new RoboCursor();
         rows.setColumnNames(Arrays.asList("_data", "duration", "mime_type", "title", "_id", "_size"));
         Object[][] results = new Object[videos.length][];
@@ -51,10 +71,24 @@ public class TestMedia {
         ShadowContentResolver.registerProviderInternal("media", null);
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         resolver.setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, rows);
-        RoboCursor thumbs = new RoboCursor();
+        // The thumbnails table answers each query by its video_id argument.
+        RoboCursor thumbs = new RoboCursor() {
+            @Override
+            public void setQuery(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                super.setQuery(uri, projection, selection, selectionArgs, sortOrder);
+                boolean first = thumb != null && selectionArgs != null && "1".equals(selectionArgs[0]);
+                setResults(first ? new Object[][]{{thumb.getPath(), 1}} : new Object[0][]);
+            }
+        };
         thumbs.setColumnNames(Arrays.asList("_data", "video_id"));
         thumbs.setResults(new Object[0][]);
         resolver.setCursor(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbs);
+    }
+
+    /** Waits until the image of the given id in a row shows a loaded bitmap (not the grey placeholder). */
+    public static void idleUntilBitmap(View row, int id) throws Exception {
+        ImageView image = row.findViewById(id);
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Runs the main looper until the condition holds, while background work (tasks, ffmpeg) goes on. */

@@ -22,6 +22,7 @@ import video.cutter.videocompress.crop.MediaMP3Activity;
 import video.cutter.videocompress.myvideo.MyMediaActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +60,11 @@ public class HomeTest {
         return intent.getComponent().getClassName();
     }
 
-    /** Licence "N" finishes home; its banner is placed; every tile opens its screen. */
+    /** Licence "N" finishes home; it keeps its action bar; its banner is placed; every tile opens its screen. */
     @Test
     public void adsAndTiles() {
         assertTrue(home.isFinishing());
+        assertNotNull(home.getSupportActionBar());
         LinearLayout banner = home.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
 

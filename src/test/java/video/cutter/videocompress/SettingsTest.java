@@ -59,11 +59,13 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** The page loads in the WebView, a link loads there too, back walks the history, then closes. */
+    /** One header (no action bar); the page loads in the WebView, a link loads there too, back walks the history, then closes. */
     @Test
     public void privacyPageLinksAndBack() {
-        Activity policy = Robolectric.buildActivity(PrivacyPolicy.class,
+        PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class,
                 new Intent(app, PrivacyPolicy.class)).setup().get();
+        assertNull(policy.getSupportActionBar());
+        assertEquals("Privacy policy", ((TextView) policy.findViewById(R.id.gallery_title)).getText().toString());
         WebView web = policy.findViewById(R.id.webview);
         ShadowWebView page = shadowOf(web);
         String home = page.getLastLoadedUrl();

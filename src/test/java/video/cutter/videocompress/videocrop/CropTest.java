@@ -16,7 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.crop.gallery.ClickGuard;
 import app.media.probe.StorageConfig;
@@ -153,19 +158,61 @@ public class CropTest {
         assertEquals(1f, play.getFloatExtra("key_param_video_ratio", 0), 0.001);
     }
 
+    /**
+     * A 6 s 320x240 clip that brightens and gets louder with time (a flat grey frame and a sine
+     * whose amplitude grows), so any crop of a frame, or a moment of sound, tells its time.
+     */
+    private static File rampWithSound() throws Exception {
+        File file = new File(TestMedia.video("crop", 4, "320x240").getParentFile(), "ramp-6s-320x240.mp4");
+        if (!file.exists()) ffmpeg("-y", "-f", "lavfi", "-i", "color=s=320x240:r=30:d=6,format=yuv420p,geq=lum='30*T':cb=128:cr=128",
+                "-f", "lavfi", "-i", "aevalsrc=t/8*sin(880*PI*t):d=6", "-pix_fmt", "yuv420p", "-shortest", file.getPath());
+        return file;
+    }
+
+    /** Mean level that ffmpeg decodes at a time: grey of one frame, or |sample| of 0.1 s of sound. */
+    private static double level(String path, double seconds, boolean sound) throws Exception {
+        byte[] raw = sound ? ffmpeg("-ss", "" + seconds, "-i", path, "-map", "0:a:0", "-t", "0.1", "-f", "s16le", "-ac", "1", "-")
+                : ffmpeg("-ss", "" + seconds, "-i", path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+        ByteBuffer buffer = ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN);
+        double sum = 0;
+        int n = sound ? raw.length / 2 : raw.length;
+        for (int i = 0; i < n; i++) sum += sound ? Math.abs(buffer.getShort()) : (raw[i] & 0xff);
+        return sum / n;
+    }
+
+    private static byte[] ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] out = p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed: " + command);
+        return out;
+    }
+
     @Test
-    public void speedScalesTheCroppedRangeAndRatioSetsTheCropSize() throws Exception {
-        File video = TestMedia.video("crop", 4, "320x240");
+    public void speedPlaysTheChosenRangeAndItsSoundFasterInTheCropSize() throws Exception {
+        File video = rampWithSound();
         CropVideoActivity crop = open(new Intent(RuntimeEnvironment.getApplication(), CropVideoActivity.class)
                 .putExtra("videoPath", video.getPath()).putExtra("rotation", 0));
+        View screen = crop.getWindow().getDecorView();
         crop.findViewById(R.id.tv_sixteen_to_nine).performClick();
+        // The range from just past 2 s to the end (6 s), at 2x: the labels count 1 s to 3 s.
+        DurView bar = crop.rangeView;
+        drag(bar, bar.handleWidth / 2f, (bar.getWidth() - bar.handleWidth) * 2.03f / 6 + bar.handleWidth / 2f);
         crop.findViewById(R.id.iv_edit_speed).performClick();
-        // At 2x the 4 s clip counts as 2 s, and the crop takes only those first 2 s.
         crop.findViewById(R.id.tv_extreme_high).performClick();
         assertEquals(View.GONE, crop.cutView.getVisibility());
-        int[] size = probe(next(crop).getStringExtra("video_path"));
+        assertEquals("00:00:01", text(screen, R.id.tv_cut_start_time));
+        assertEquals("00:00:03", text(screen, R.id.tv_cut_end_time));
+
+        String out = next(crop).getStringExtra("video_path");
+        int[] size = probe(out);
         assertEquals(320, size[0]);
         assertEquals(180, size[1], 3);
+        // Half the range's 4 s, opening on the clip's frame and sound at the range's start.
         assertEquals(2000, size[2], 150);
+        assertEquals(level(video.getPath(), 2.03, false), level(out, 0, false), 3);
+        double sound = level(video.getPath(), 2.03, true);
+        assertEquals(sound, level(out, 0, true), sound * 0.15);
     }
 }

@@ -12,29 +12,50 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Inputs that the tests make: short videos from ffmpeg's lavfi test source, and media-store rows
- * for them.
+ * Inputs that the tests make: short videos and a thumbnail from ffmpeg's lavfi sources, and
+ * media-store rows for them.
  */
 public class TestMedia {
 
+    static final File DIR = new File(System.getProperty("java.io.tmpdir"), "videocompress-test");
+
     /** A testsrc video of the given length and size (e.g. "320x240"), made once per path. */
     public static File video(String name, int seconds, String size) throws Exception {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "videocompress-test");
-        dir.mkdirs();
-        File file = new File(dir, name + "-" + seconds + "s-" + size + ".mp4");
-        if (!file.exists()) {
-            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                    "testsrc=duration=" + seconds + ":size=" + size + ":rate=30",
-                    "-pix_fmt", "yuv420p", "-b:v", "400k", file.getPath()).inheritIO().start();
-            if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed for " + file);
-        }
+        DIR.mkdirs();
+        File file = new File(DIR, name + "-" + seconds + "s-" + size + ".mp4");
+        if (!file.exists()) ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=" + size + ":rate=30",
+                "-pix_fmt", "yuv420p", "-b:v", "400k", file.getPath());
         return file;
+    }
+
+    /**
+     * A 6 s 320x240 clip that brightens and gets louder with time (a flat grey frame and a sine
+     * whose amplitude grows), so any crop of a frame, or a moment of sound, tells its time.
+     */
+    public static File rampWithSound() throws Exception {
+        DIR.mkdirs();
+        File file = new File(DIR, "ramp-6s-320x240.mp4");
+        if (!file.exists()) ffmpeg("-y", "-f", "lavfi", "-i", "color=s=320x240:r=30:d=6,format=yuv420p,geq=lum='30*T':cb=128:cr=128",
+                "-f", "lavfi", "-i", "aevalsrc=t/8*sin(880*PI*t):d=6", "-pix_fmt", "yuv420p", "-shortest", file.getPath());
+        return file;
+    }
+
+    /** Runs ffmpeg with the given arguments and returns what it writes to standard output. */
+    public static byte[] ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] out = p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed: " + command);
+        return out;
     }
 
     /**
@@ -46,15 +67,10 @@ public class TestMedia {
     }
 
     /** As storeVideos, and the first video (id 1) has a 160x90 jpg in the thumbnails table. */
-    public static File storeVideosWithThumbnail(File... videos) throws Exception {
-        File thumb = new File(videos[0].getParentFile(), "thumb-160x90.jpg");
-        if (!thumb.exists()) {
-            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                    "color=c=red:size=160x90", "-frames:v", "1", thumb.getPath()).inheritIO().start();
-            if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed for " + thumb);
-        }
+    public static void storeVideosWithThumbnail(File... videos) throws Exception {
+        File thumb = new File(DIR, "thumb-160x90.jpg");
+        if (!thumb.exists()) ffmpeg("-y", "-f", "lavfi", "-i", "color=c=red:size=160x90", "-frames:v", "1", thumb.getPath());
         storeVideos(thumb, videos);
-        return thumb;
     }
 
     private static void storeVideos(final File thumb, File... videos) {

@@ -19,9 +19,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import app.crop.gallery.ClickGuard;
 import app.media.probe.StorageConfig;
@@ -158,21 +155,10 @@ public class CropTest {
         assertEquals(1f, play.getFloatExtra("key_param_video_ratio", 0), 0.001);
     }
 
-    /**
-     * A 6 s 320x240 clip that brightens and gets louder with time (a flat grey frame and a sine
-     * whose amplitude grows), so any crop of a frame, or a moment of sound, tells its time.
-     */
-    private static File rampWithSound() throws Exception {
-        File file = new File(TestMedia.video("crop", 4, "320x240").getParentFile(), "ramp-6s-320x240.mp4");
-        if (!file.exists()) ffmpeg("-y", "-f", "lavfi", "-i", "color=s=320x240:r=30:d=6,format=yuv420p,geq=lum='30*T':cb=128:cr=128",
-                "-f", "lavfi", "-i", "aevalsrc=t/8*sin(880*PI*t):d=6", "-pix_fmt", "yuv420p", "-shortest", file.getPath());
-        return file;
-    }
-
     /** Mean level that ffmpeg decodes at a time: grey of one frame, or |sample| of 0.1 s of sound. */
     private static double level(String path, double seconds, boolean sound) throws Exception {
-        byte[] raw = sound ? ffmpeg("-ss", "" + seconds, "-i", path, "-map", "0:a:0", "-t", "0.1", "-f", "s16le", "-ac", "1", "-")
-                : ffmpeg("-ss", "" + seconds, "-i", path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+        byte[] raw = sound ? TestMedia.ffmpeg("-ss", "" + seconds, "-i", path, "-map", "0:a:0", "-t", "0.1", "-f", "s16le", "-ac", "1", "-")
+                : TestMedia.ffmpeg("-ss", "" + seconds, "-i", path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
         ByteBuffer buffer = ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN);
         double sum = 0;
         int n = sound ? raw.length / 2 : raw.length;
@@ -180,18 +166,9 @@ public class CropTest {
         return sum / n;
     }
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error"));
-        command.addAll(Arrays.asList(args));
-        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        byte[] out = p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed: " + command);
-        return out;
-    }
-
     @Test
     public void speedPlaysTheChosenRangeAndItsSoundFasterInTheCropSize() throws Exception {
-        File video = rampWithSound();
+        File video = TestMedia.rampWithSound();
         CropVideoActivity crop = open(new Intent(RuntimeEnvironment.getApplication(), CropVideoActivity.class)
                 .putExtra("videoPath", video.getPath()).putExtra("rotation", 0));
         View screen = crop.getWindow().getDecorView();

@@ -46,7 +46,8 @@ public class DirectoryViewHolder extends RecyclerView.ViewHolder {
             String thumbPath = "file://" + directory.thumbPath;
             GlideImageRequest loader = new GlideImageRequest();
             loader.load(thumbImage.getContext(), thumbPath, new LoadOptions(null));
-            loader.requestBuilder.into(thumbImage);
+            // A destroyed activity gets no load, so there is no builder to show.
+            if (loader.requestBuilder != null) loader.requestBuilder.into(thumbImage);
         } else {
             thumbImage.setImageDrawable(new ColorDrawable(Color.GRAY));
             DirectoryThumbCallback callback = new DirectoryThumbCallback(this, directory);

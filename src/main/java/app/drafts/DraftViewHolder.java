@@ -70,7 +70,8 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
                 loadOptions.dontAnimate = true;
 
                 request.load(context, url, loadOptions);
-                request.requestBuilder.into(thumbnailView);
+                // A destroyed activity gets no load, so there is no builder to show.
+                if (request.requestBuilder != null) request.requestBuilder.into(thumbnailView);
             } else {
                 // Grey stays until the generated thumbnail comes back through the callback.
                 thumbnailView.setImageDrawable(new ColorDrawable(Color.GRAY));

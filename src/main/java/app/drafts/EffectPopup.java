@@ -36,6 +36,13 @@ public class EffectPopup {
         popupWindow = new PopupWindow(root, -1, -2);
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.white)));
         popupWindow.setOutsideTouchable(true);
+        // A tap outside closes the popup: showing and the anchor follow it.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            public void onDismiss() {
+                showing = false;
+                anchorView.setActivated(false);
+            }
+        });
         // Registering the holder lets the repository reach this popup's adapter.
         mediaRepository.refresher = new EffectPopupHolder(this);
         effectAdapter.setOnDirClickListener(new EffectItemSelectListener(this, mediaRepository));
@@ -51,8 +58,7 @@ public class EffectPopup {
      */
     public void toggle() {
         if (!activity.isDestroyed()) {
-            // showing is the only record of visibility, and the anchor's activated state mirrors
-            // it.
+            // showing follows the popup, and the anchor's activated state mirrors it.
             if (showing) {
                 popupWindow.dismiss();
             } else if (Build.VERSION.SDK_INT < 24) {
@@ -66,7 +72,7 @@ public class EffectPopup {
                 int y = locationXY[1];
                 popupWindow.showAtLocation(anchorView, 0, 0, y + anchorView.getHeight());
             }
-            showing = !showing;
+            showing = popupWindow.isShowing();
             anchorView.setActivated(showing);
         }
     }

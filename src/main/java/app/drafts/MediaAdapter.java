@@ -87,8 +87,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int selectPosition(int id) {
         int hit = findPositionById(id);
         if (this.selectedPosition != hit) {
+            int previous = this.selectedPosition;
             this.selectedPosition = hit;
             notifyItemChanged(this.selectedPosition);
+            // The row that was selected is redrawn as not selected.
+            notifyItemChanged(previous);
         }
         return hit;
     }
@@ -104,8 +107,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((MediaSelectListener) this.listener).onMediaSelected(this, pos);
         }
         if (this.selectedPosition != pos) {
+            int previous = this.selectedPosition;
             this.selectedPosition = pos;
             notifyItemChanged(this.selectedPosition);
+            notifyItemChanged(previous);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.drafts;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,7 +20,11 @@ public class RateAppListener implements View.OnClickListener {
     public void onClick(View v) {
         Uri uri = Uri.parse("market://details?id=" + play.getPackageName());
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        play.startActivity(goToMarket);
+        // With no store app installed nothing opens, and the dialog still closes.
+        try {
+            play.startActivity(goToMarket);
+        } catch (ActivityNotFoundException ignored) {
+        }
         dialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.media.MediaMetadataRetriever;
 import android.util.Log;
+import android.widget.Toast;
 import java.io.IOException;
 
 import lib.text.format.builder.TextConcat;
@@ -27,15 +28,22 @@ public class VideoOpener implements MediaRepository.MediaListener{
         String path=mediaInfo.path;
         Log.e("thunail path", TextConcat.appendParts(TextConcat.concat("log_editor_video_path : "), path, MyMediaActivity.TAG, "log_editor_video_path : ").append(mediaInfo.title).toString());
         MediaMetadataRetriever m = new MediaMetadataRetriever();
-        // An unreadable path makes this throw, and the click handler fails with it.
-        m.setDataSource(path);
-        // If a dimension key is missing, extractMetadata returns null and Integer.valueOf throws
-        // NumberFormatException.
-        mVideoWidth = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        mVideoHeight = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        //得到视频的长、宽
-        // release() declares IOException from API 29 on.
-        try { m.release(); } catch (IOException ignored) { }
+        try {
+            // An unreadable path makes this throw.
+            m.setDataSource(path);
+            // If a dimension key is missing, extractMetadata returns null and Integer.valueOf throws
+            // NumberFormatException.
+            mVideoWidth = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            mVideoHeight = Integer.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            //得到视频的长、宽
+        } catch (RuntimeException e) {
+            // A file that can't be read, or has no size, opens nothing.
+            Toast.makeText(activity, "please select correct file !", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            // Released on failure too. release() declares IOException from API 29 on.
+            try { m.release(); } catch (IOException ignored) { }
+        }
         Log.e("video width", "log_editor_video_path : " + mVideoWidth);
         Log.e("video height", "log_editor_video_path : " + mVideoHeight);
         activity.screenSize=new Point(mVideoWidth,mVideoHeight);

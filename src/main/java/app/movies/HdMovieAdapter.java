@@ -64,6 +64,8 @@ public class HdMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.qualityText.setText(movieItem.quality + "p - QHD");
             return;
         } else {
+            // Other heights show without a class, so a recycled row keeps no old label.
+            holder.qualityText.setText(movieItem.quality + "p");
             return;
         }
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +34,7 @@ import video.cutter.videocompress.myvideo.ShortVideoPlay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,12 @@ public class MyMediaTest {
         assertEquals("[0:02, 0:03]", texts(grid, R.id.draft_duration).toString());
         // The first video's media-store thumbnail shows in its tile.
         TestMedia.idleUntilBitmap(grid.getChildAt(0), R.id.draft_thumbnail);
+        // A pick moves the highlight from the first tile to the picked one.
+        grid.getChildAt(1).performClick();
+        assertEquals(ShortVideoPlay.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestMedia.idleUntil(() -> !grid.isLayoutRequested());
+        assertFalse(grid.findViewHolderForAdapterPosition(0).itemView.isActivated());
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.isActivated());
 
         // The folder popup: all media first, then a row per folder with its count.
         activity.findViewById(R.id.topPanel).performClick();
@@ -92,6 +100,13 @@ public class MyMediaTest {
         rate.performClick();
         assertEquals("market://details?id=" + player.getPackageName(),
                 shadowOf(player).getNextStartedActivity().getDataString());
+        // With no store app nothing opens and the dialog still closes.
+        shadowOf(player.getApplication()).checkActivities(true);
+        player.onBackPressed();
+        Dialog noStore = ShadowDialog.getLatestDialog();
+        noStore.findViewById(R.id.tvSave).performClick();
+        assertFalse(noStore.isShowing());
+        shadowOf(player.getApplication()).checkActivities(false);
         player.onBackPressed();
         TextView exit = ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel);
         assertEquals("Exit", exit.getText().toString());
@@ -105,6 +120,20 @@ public class MyMediaTest {
         String json = new String(Files.readAllBytes(cache.toPath()), "UTF-8");
         assertTrue(json, json.startsWith("{\"folder\":{") && json.contains("\"name\":\"Camera\""));
         assertTrue(json, json.contains(camera.getPath()) && !json.contains(main.getPath()));
+    }
+
+    /** A listed video that can't be read (a broken file) opens nothing and says so. */
+    @Test
+    public void unreadablePickIsRefused() throws Exception {
+        File broken = new File(TestMedia.video("mine", 2, "320x240").getParentFile(), "broken-2s-320x240.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes("UTF-8"));
+        TestMedia.storeVideos(broken);
+        MyMediaActivity activity = Robolectric.buildActivity(MyMediaActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.gallery_media);
+        TestMedia.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        assertEquals("please select correct file !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Folders by parent directory behind one bucket -1 entry; items counted per folder. */

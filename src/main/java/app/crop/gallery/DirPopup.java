@@ -44,6 +44,14 @@ public class DirPopup
 		popupWindow = new PopupWindow(gallery, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.bg_white)));
 		popupWindow.setOutsideTouchable(true);
+		// A tap outside closes the popup: shown and the anchor follow it.
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				shown = false;
+				DirPopup.this.anchor.setActivated(false);
+			}
+		});
 
 		anchor.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -79,8 +87,8 @@ public class DirPopup
 				popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, xy[1] + anchor.getHeight());
 			}
 		}
-		// The anchor's activated state mirrors shown, so both flip together on every call.
-		shown = !shown;
+		// The anchor's activated state mirrors shown, which follows the popup.
+		shown = popupWindow.isShowing();
 
 		anchor.setActivated(shown);
 	}

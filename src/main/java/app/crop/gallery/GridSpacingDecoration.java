@@ -24,23 +24,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration
 		int row = parent.getChildAdapterPosition(view);
 		{
 			outRect.bottom = bottomSpacing;
-			// The value from getChildAdapterPosition is taken modulo 4 as the column. Outer columns get full
-			// spacing on the inner side only, and middle columns get half on each side; integer
-			// halving turns 3 px into 1 px.
+			// The value from getChildAdapterPosition is taken modulo 4 as the column. Each column
+			// takes its share of the gaps, so every gap between neighbours is columnSpacing and the
+			// items are equally wide.
 			int columnPosition = row % 4;
-			if (columnPosition == 0) //第一列
-			{
-				outRect.right = columnSpacing;
-			}
-			else if (columnPosition == 1 || columnPosition == 2)//中间列
-			{
-				outRect.left = columnSpacing / 2;
-				outRect.right = columnSpacing / 2;
-			}
-			else
-			{
-				outRect.left = columnSpacing;//最后一列
-			}
+			outRect.left = columnPosition * columnSpacing / 4;
+			outRect.right = columnSpacing - (columnPosition + 1) * columnSpacing / 4;
 		}
 	}
 

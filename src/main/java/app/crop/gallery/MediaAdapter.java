@@ -104,11 +104,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	/**
 	 * selectedPosition of -1 means no row is selected. Nothing changes when the found position
-	 * equals the current one.
+	 * equals the current one. The list index is shifted past the header to an adapter position.
 	 */
 	public int selectPosition(int id)
 	{
 		int nextAvPosition = findPositionById(id);
+		if (hasHeader && nextAvPosition != -1) nextAvPosition++;
 		//取消之前的选择
 		int prevSelectedPos = selectedPosition;
 

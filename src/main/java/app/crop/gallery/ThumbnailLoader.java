@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Handler;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -16,9 +16,9 @@ public class ThumbnailLoader
 	public ContentResolver contentResolver;
 	/**
 	 * Holds one callback per packed key. A second request for the same key replaces the earlier
-	 * callback.
+	 * callback. Pool threads remove entries while the main thread adds them.
 	 */
-	public Map<Integer, BitmapCallback> cache = new HashMap<>();//当前任务的缓存
+	public Map<Integer, BitmapCallback> cache = new ConcurrentHashMap<>();//当前任务的缓存
 	public Handler mainHandler = new Handler();//用于回到主线程
 	/**
 	 * Three fixed threads feed from an unbounded queue, so execute never rejects a task.

@@ -1,6 +1,7 @@
 package app.dialog.click;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,8 +26,14 @@ public class RateClickListener implements View.OnClickListener
         // The store URI is built from this app's own package name.
         Uri uri = Uri.parse(new StringBuilder().append("market://details?id=").append(this.activity.getPackageName()).toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // The dialog is dismissed only if startActivity returns without throwing.
-        this.activity.startActivity(intent);
+        // With no store app installed nothing opens, and the dialog still closes.
+        try
+        {
+            this.activity.startActivity(intent);
+        }
+        catch (ActivityNotFoundException ignored)
+        {
+        }
         this.dialog.dismiss();
     }
 }

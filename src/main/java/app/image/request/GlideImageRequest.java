@@ -57,7 +57,7 @@ public class GlideImageRequest extends ImageRequest
             // the model always goes through the untyped load overload
             bitmapRequestBuilder.load((Object) model);
 
-            if (options.isCircleCrop())
+            if (options.isCrossFade())
             {
                 BitmapTransitionOptions crossFade = new BitmapTransitionOptions();
                 crossFade.crossFade();
@@ -70,7 +70,7 @@ public class GlideImageRequest extends ImageRequest
         {
             RequestBuilder<Drawable> drawableRequestBuilder = glideRequests.load((Object) model);
 
-            if (options.isCircleCrop())
+            if (options.isCrossFade())
             {
                 DrawableTransitionOptions crossFade = new DrawableTransitionOptions();
                 crossFade.crossFade();
@@ -109,7 +109,7 @@ public class GlideImageRequest extends ImageRequest
             requestOptions = requestOptions.centerCrop();
         }
 
-        if (options.centerInside)
+        if (options.circleCrop)
         {
             requestOptions = requestOptions.circleCrop();
         }

@@ -13,12 +13,12 @@ public class LoadOptions
     public int placeholderId = -1;
     public int errorId = -1;
     public boolean centerCrop = false;
-    public boolean circleCrop = false;
+    public boolean crossFade = false;
     public float thumbnailMultiplier = 1.0f;
     public boolean skipMemoryCache = false;
     public boolean dontAnimate = false;
     public boolean fitCenter = false;
-    public boolean centerInside = false;
+    public boolean circleCrop = false;
     public Point size = new Point();
 
     /**
@@ -28,8 +28,8 @@ public class LoadOptions
     {
     }
 
-    public boolean isCircleCrop()
+    public boolean isCrossFade()
     {
-        return circleCrop;
+        return crossFade;
     }
 }

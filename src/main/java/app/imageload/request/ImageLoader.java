@@ -101,10 +101,12 @@ public class ImageLoader extends ImageTarget{
     }
 
     /**
-     * Needs a prior load that reached applyOptions, or requestBuilder may still be null.
+     * Shows nothing when no load reached applyOptions, as for a destroyed activity.
      */
     @Override
     public void display(ImageView imageView) {
-        this.requestBuilder.into(imageView);
+        if (this.requestBuilder != null) {
+            this.requestBuilder.into(imageView);
+        }
     }
 }

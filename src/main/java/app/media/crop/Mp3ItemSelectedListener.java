@@ -44,8 +44,7 @@ public class Mp3ItemSelectedListener implements SelectionListeners.OnMediaSelect
             Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", 1).show();
             return;
         }
-        // Any exception from probing or analysis is logged and swallowed, so the user gets no
-        // message.
+        // Any exception from probing or analysis is logged, and the pick is refused with a message.
         try {
             // Only files probing at a bitrate of 200 or more are analyzed; lower ones are reported
             // as already compressed.
@@ -56,6 +55,7 @@ public class Mp3ItemSelectedListener implements SelectionListeners.OnMediaSelect
             }
         } catch (Exception e) {
             Log.e("==Error==", "=" + e.getMessage());
+            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", 1).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,16 +86,30 @@ public class CompressTask implements FFmpegCallback
     {
         Log.e("======", "===onFinish");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this.activity.outPutCutPath);
-        // A missing metadata value makes Integer.valueOf throw.
-        int width = Integer.valueOf(retriever.extractMetadata(18));
-        int height = Integer.valueOf(retriever.extractMetadata(19));
+        int width, height;
         try
         {
-            retriever.release();
+            retriever.setDataSource(this.activity.outPutCutPath);
+            // A missing metadata value makes Integer.valueOf throw.
+            width = Integer.valueOf(retriever.extractMetadata(18));
+            height = Integer.valueOf(retriever.extractMetadata(19));
         }
-        catch (IOException ignored)
+        catch (RuntimeException e)
         {
+            // No readable video was written: the dialog closes and the user is told.
+            this.activity.pd.dismiss();
+            Toast.makeText(this.activity, "Compress failed, no video was written", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        finally
+        {
+            try
+            {
+                retriever.release();
+            }
+            catch (IOException ignored)
+            {
+            }
         }
         // Must be set before the scan starts, since CompressScanListener reads it for the ratio.
         this.activity.screenPoint = new Point(width, height);

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,12 +41,26 @@ public class CropMetadataTask implements FFmpegCallback
     {
         Log.e("======", "===onFinish");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this.activity.cropOutputPath);
-        // A missing metadata value makes Integer.valueOf throw.
-        int width = Integer.valueOf(retriever.extractMetadata(18));
-        int height = Integer.valueOf(retriever.extractMetadata(19));
-        // release() declares IOException from API 29 on.
-        try { retriever.release(); } catch (IOException ignored) { }
+        int width, height;
+        try
+        {
+            retriever.setDataSource(this.activity.cropOutputPath);
+            // A missing metadata value makes Integer.valueOf throw.
+            width = Integer.valueOf(retriever.extractMetadata(18));
+            height = Integer.valueOf(retriever.extractMetadata(19));
+        }
+        catch (RuntimeException e)
+        {
+            // No readable video was written: the dialog closes and the user is told.
+            this.activity.progressDialog.dismiss();
+            Toast.makeText(this.activity, "Crop failed, no video was written", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        finally
+        {
+            // release() declares IOException from API 29 on.
+            try { retriever.release(); } catch (IOException ignored) { }
+        }
         // Must be set before the scan starts, since PlayScanListener computes the ratio from it.
         this.activity.displaySize = new Point(width, height);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

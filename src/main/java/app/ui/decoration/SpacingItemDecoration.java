@@ -4,10 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Grid spacing for four columns: 1dp below every item and 1dp between neighbouring columns.
+ * Grid spacing: 1dp below every item and 1dp between neighbouring columns.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration
 {
@@ -33,23 +34,13 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration
 
         int position = parent.getChildAdapterPosition(view);
 
-        // four columns: outer columns get a full gap on the inner side, middle ones half on each side
-        int spanCount = 4;
+        // The grid's own column count. Each column takes its share of the gaps, so every gap
+        // between neighbours is spacingX and the items are equally wide.
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int column = position % spanCount;
         outRect.bottom = spacingY;
-        if (column == 0)
-        {
-            outRect.right = spacingX;
-        }
-        else if (column == 1 || column == 2)
-        {
-            // Integer halving, so 3 px gives 1 px on each side.
-            outRect.left = outRect.right = spacingX / 2;
-        }
-        else
-        {
-            outRect.left = spacingX;
-        }
+        outRect.left = column * spacingX / spanCount;
+        outRect.right = spacingX - (column + 1) * spacingX / spanCount;
     }
 
     @Override

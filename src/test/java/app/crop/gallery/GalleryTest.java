@@ -95,12 +95,19 @@ public class GalleryTest {
         assertEquals(Arrays.asList("All media", a.getParentFile().getName(), "clips"), texts(dirs, R.id.video_dir_name));
         assertEquals(Arrays.asList("2", "1", "1"), texts(dirs, R.id.video_file_count));
         TestMedia.idleUntilBitmap(row(dirs, 0), R.id.thumb_image);
+        // A tap outside closes the list (the popup dismisses itself); the title opens it again.
+        gallery.topPanelHelper.popupWindow.dismiss();
+        assertTrue(!gallery.findViewById(R.id.topPanel).isActivated());
+        gallery.findViewById(R.id.topPanel).performClick();
+        assertTrue(gallery.topPanelHelper.popupWindow.isShowing());
 
         row(dirs, 2).performClick();
         TestMedia.idleUntil(() -> gallery.mediaRecyclerView.getChildCount() == 2);
         assertTrue(!gallery.topPanelHelper.popupWindow.isShowing());
         assertEquals("clips", gallery.titleView.getText().toString());
         assertEquals(Arrays.asList("0:03"), texts(gallery.mediaRecyclerView, R.id.draft_duration));
+        // The folder's first video is the selected tile, not the record tile before it.
+        assertTrue(row(gallery.mediaRecyclerView, 1).isActivated() && !row(gallery.mediaRecyclerView, 0).isActivated());
 
         // Leaving writes the chosen folder with its items as JSON in the app folder.
         File saved = new File(StorageUtils.getAppDir(gallery), "media_dir.dir");

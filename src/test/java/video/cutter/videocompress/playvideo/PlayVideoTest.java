@@ -50,6 +50,13 @@ public class PlayVideoTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
         assertFalse(dialog.isShowing());
+        // With no store app nothing opens and the dialog still closes.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvSave).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         // Home: CompressHome on top of a cleared stack, and the player closes.
         activity.onBackPressed();

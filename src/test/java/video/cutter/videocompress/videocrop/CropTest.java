@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -29,6 +30,8 @@ import video.cutter.videocompress.crop.ChooseMediaActivity;
 import video.cutter.videocompress.playvideo.PlayVideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +156,19 @@ public class CropTest {
         assertEquals(240, size[1]);
         assertEquals(2000, size[2], 150);
         assertEquals(1f, play.getFloatExtra("key_param_video_ratio", 0), 0.001);
+    }
+
+    /** A range inside one second gives ffmpeg -t 0 and no video: the dialog closes with a message. */
+    @Test
+    public void rangeUnderASecondWritesNoVideoAndSaysSo() throws Exception {
+        CropVideoActivity crop = open(new Intent(RuntimeEnvironment.getApplication(), CropVideoActivity.class)
+                .putExtra("videoPath", TestMedia.video("crop", 4, "320x240").getPath()).putExtra("rotation", 0));
+        crop.onRangeChanged(2300, 2900); // as the range bar reports it
+        crop.findViewById(R.id.tv_next).performClick();
+        TestMedia.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Crop failed, no video was written", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.progressDialog.isShowing());
+        assertNull(shadowOf(crop).getNextStartedActivity());
     }
 
     /** Mean level that ffmpeg decodes at a time: grey of one frame, or |sample| of 0.1 s of sound. */

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -22,6 +23,7 @@ import video.cutter.videocompress.playvideo.PlayVideoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +84,21 @@ public class CutVideoTest {
         assertTrue("duration " + ms, ms >= 1900 && ms <= 2100);
         retriever.release();
         assertEquals(160f / 120f, played.getFloatExtra("key_param_video_ratio", 0), 0.001);
+    }
+
+    /** A range inside one second gives ffmpeg -t 0 and no video: the dialog closes with a message. */
+    @Test
+    public void rangeUnderASecondWritesNoVideoAndSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutVideo.class)
+                .putExtra("videoPath", TestMedia.video("cut", 3, "320x240").getPath()).putExtra("rotation", 0)
+                .putExtra("format", "160:120").putExtra("bitrate", 100);
+        final CutVideo cut = Robolectric.buildActivity(CutVideo.class, intent).setup().get();
+        TestMedia.idleUntil(() -> label(cut, R.id.tv_cut_end_time).length() > 0);
+        cut.onRangeChanged(300, 900); // as the range bar reports it
+        cut.findViewById(R.id.tv_next).performClick();
+        TestMedia.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Compress failed, no video was written", ShadowToast.getTextOfLatestToast());
+        assertFalse(cut.pd.isShowing());
+        assertNull(shadowOf(cut).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package video.cutter.videocompress;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -238,7 +239,11 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
             case R.id.app_rateus:
                 Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                // With no store app installed the tap does nothing.
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 break;
 
 

@@ -71,20 +71,29 @@ public class CompressInit extends Activity
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
         if (this.fadeAnimator != null) {
-            this.fadeAnimator.cancel();
+            // The listener goes first: cancel() delivers onAnimationEnd, which would open home.
             this.fadeAnimator.removeAllListeners();
+            this.fadeAnimator.cancel();
             this.fadeAnimator = null;
         }
     }
 
     @Override
     public void onStop() {
-        // cancel() also delivers onAnimationEnd to the listener, so leaving mid-fade still reaches
-        // navigateToHome.
+        // Leaving mid-fade pauses it, so home does not open while the user is away.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
         if (this.fadeAnimator != null) {
-            this.fadeAnimator.cancel();
+            this.fadeAnimator.pause();
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Coming back finishes the fade, then opens home.
+        if (this.fadeAnimator != null) {
+            this.fadeAnimator.resume();
         }
     }
 }

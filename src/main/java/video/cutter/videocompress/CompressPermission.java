@@ -65,7 +65,11 @@ public class CompressPermission extends Activity {
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAndRequestPermissions();
+                // Already granted: no request is made, so go on as a grant does.
+                if (checkAndRequestPermissions()) {
+                    startActivity(new Intent(CompressPermission.this, CompressInit.class));
+                    finish();
+                }
             }
         });
         denyButton.setOnClickListener(new View.OnClickListener() {

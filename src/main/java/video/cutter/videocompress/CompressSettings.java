@@ -2,6 +2,7 @@ package video.cutter.videocompress;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -105,7 +106,11 @@ public class CompressSettings extends Activity implements View.OnClickListener
                         // Same store link as the rate-us entry on the home screen.
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(i);
+                        // With no store app installed nothing opens, and the dialog still closes.
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         dialog.dismiss();
                     }
                 });

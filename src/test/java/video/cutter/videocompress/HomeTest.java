@@ -85,6 +85,11 @@ public class HomeTest {
         Intent rate = click(R.id.app_rateus);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
+        // With no store app the tap opens nothing, and home stays.
+        shadowOf(app).checkActivities(true);
+        home.findViewById(R.id.app_rateus).performClick();
+        assertFalse(home.isDestroyed());
+        shadowOf(app).checkActivities(false);
     }
 
     /** After a tile click, other clicks do nothing until home resumes. */

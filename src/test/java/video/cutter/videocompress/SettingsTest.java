@@ -51,6 +51,13 @@ public class SettingsTest {
         Intent store = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        // With no store app nothing opens and the dialog still closes.
+        shadowOf(app).checkActivities(true);
+        settings.findViewById(R.id.txt_rateus).performClick();
+        Dialog noStore = ShadowDialog.getLatestDialog();
+        noStore.findViewById(R.id.tvSave).performClick();
+        assertFalse(noStore.isShowing());
+        shadowOf(app).checkActivities(false);
 
         settings.findViewById(R.id.txt_rateus_privacy).performClick();
         assertEquals(PrivacyPolicy.class.getName(),

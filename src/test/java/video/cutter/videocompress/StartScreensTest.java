@@ -123,4 +123,23 @@ public class StartScreensTest {
         assertEquals(CompressHome.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
     }
+
+    /** Leaving while the fade runs opens nothing: back closes the splash, and after home the fade goes on on return. */
+    @Test
+    public void splashLeftMidFade() {
+        ActivityController<CompressInit> away = Robolectric.buildActivity(CompressInit.class, new Intent(app, CompressInit.class)).create().start().resume();
+        assertTrue(away.get().fadeAnimator.isRunning());
+        away.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(away.get()).getNextStartedActivity());
+        away.restart().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CompressHome.class.getName(), next(away.get()));
+
+        ActivityController<CompressInit> back = Robolectric.buildActivity(CompressInit.class, new Intent(app, CompressInit.class)).create().start().resume();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
+    }
 }

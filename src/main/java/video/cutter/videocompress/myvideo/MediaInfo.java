@@ -29,6 +29,12 @@ public class MediaInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Matches equals, which compares ids alone.
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

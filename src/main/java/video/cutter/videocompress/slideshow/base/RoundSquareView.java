@@ -57,6 +57,7 @@ public class RoundSquareView extends ImageView {
             // styleable's entries.
             cornerWidth = typedArray.getDimensionPixelSize(1, cornerWidth);
             cornerHeight = typedArray.getDimensionPixelSize(0, cornerHeight);
+            typedArray.recycle();
         } else {
             // For example, at density 3.0 the default 5 becomes 15 px.
             final float scale = context.getResources().getDisplayMetrics().density;
@@ -77,11 +78,13 @@ public class RoundSquareView extends ImageView {
 
     @Override
     public void draw(Canvas canvas) {
-        // Allocated once at the current view size and reused on every draw; it is recycled and
+        // Allocated at the current view size and reused while the size stays; it is recycled and
         // nulled on detach, so the next draw allocates again.
-        if (cacheBitmap == null) {
+        if (cacheBitmap == null || cacheBitmap.getWidth() != getWidth() || cacheBitmap.getHeight() != getHeight()) {
             cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
+        // Cleared so nothing of the previous frame shows through transparent areas.
+        cacheBitmap.eraseColor(Color.TRANSPARENT);
 
         // Draw into an offscreen bitmap, then cut the four corners out with DST_OUT
         Canvas c = new Canvas(cacheBitmap);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.tools.ffmpeg.FFmpegRunner;
 import app.media.probe.CropMetadataTask;
@@ -241,9 +242,12 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false keeps the SurfaceTexture alive after the view stops using it; releasing
-        // it is then left to this side.
-        return false;
+        // The Surface made from it is released here, and returning true lets the view release
+        // the SurfaceTexture.
+        if (surface != null) {
+            surface.release();
+        }
+        return true;
     }
 
     @Override
@@ -403,9 +407,13 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
             // play video and audio at speedFactor, so the scaled -ss and -t fall on the chosen range.
             cmdAr = new String[]{"-y", "-i", videoPath, "-ss", String.valueOf(startS), "-t", String.valueOf(endS - startS), "-strict", "-2", "-vf", "crop=" + bitmapWidth + ":" + bitmapHeight + ":" + bitmapX + ":" + bitmapY + ",setpts=PTS/" + speedFactor, "-af", "atempo=" + speedFactor, "-preset", "ultrafast", cropOutputPath};
             // The command runs only when the runner reports support, and CropMetadataTask receives
-            // the result.
+            // the result. Otherwise the dialog closes and the user is told.
             if (FFmpegRunner.getInstance(this).isSupported())
                 FFmpegRunner.getInstance(this).execute(cmdAr, new CropMetadataTask(this));
+            else {
+                progressDialog.dismiss();
+                Toast.makeText(this, "Crop failed, no video was written", Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
             Log.e("==Exception","="+e.getMessage());
             e.printStackTrace();

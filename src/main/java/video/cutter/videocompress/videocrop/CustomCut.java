@@ -21,6 +21,8 @@ import app.media.probe.DataHolder;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import video.cutter.videocompress.R;
@@ -144,13 +146,12 @@ public class CustomCut extends Activity implements View.OnClickListener {
         duration1 = (int) (dataHolder.duration/1000);
         percentage = (TextView) findViewById(R.id.txt_percentage);
         percentage.setText("100%");
-        // Bits per pixel per frame: kbps times 1000, divided by pixels per second. fps is
-        // truncated to an int first. Example: 2000 kbps, 1280x720, 30 fps gives 2,000,000 /
-        // 27,648,000 = 0.0723.
-        bit_per_pixel = (float) (Integer.parseInt(bitrates) * 1000) / (width * height * (int) Float.parseFloat(fps));
-        // Rounded to four decimals. Later estimates parse this string back, so they use the
-        // rounded value.
-        bitrate_string = new DecimalFormat("#.####").format(bit_per_pixel);
+        // Bits per pixel per frame: kbps times 1000, divided by pixels per second. Example: 2000
+        // kbps, 1280x720, 30 fps gives 2,000,000 / 27,648,000 = 0.0723.
+        bit_per_pixel = (float) (Integer.parseInt(bitrates) * 1000) / (width * height * Float.parseFloat(fps));
+        // Rounded to four decimals, with a point in every locale. Later estimates parse this
+        // string back, so they use the rounded value.
+        bitrate_string = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(bit_per_pixel);
 
         o_size = (TextView) findViewById(R.id.o_size);
         c_size = (TextView) findViewById(R.id.c_size);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.tools.ffmpeg.FFmpegRunner;
 import app.media.probe.CutPreparedListener;
@@ -235,11 +236,12 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
             // discards frames up to the cut point.
             String[] commend ={"-y","-i",videoPath,"-vf","scale="+outputFormat,"-b:v",bitrate_string,"-ss",startcutTime,"-t",endcutime,outPutCutPath};
 
-            // When ffmpeg is not supported on the device, nothing is encoded and nothing is
-            // reported.
+            // When ffmpeg is not supported on the device, nothing is encoded and the user is told.
             if(FFmpegRunner.getInstance(this).isSupported()) {
                 // The clip length in seconds is handed to CompressTask with the command.
                 FFmpegRunner.getInstance(this).execute(commend, new CompressTask(this, convertedDuration1));
+            } else {
+                Toast.makeText(this, "Compress failed, no video was written", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.e("==Exception","="+e.getMessage());
@@ -310,8 +312,12 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // The Surface made from it is released here, and returning true lets TextureView release
+        // the SurfaceTexture itself.
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        return true;
     }
 
     @Override

@@ -261,8 +261,8 @@ public class CutView extends View {
      */
     public void setAspectRatio(final int x, final int y) {
         // Integer arithmetic, so results truncate. x=16, y=9 with an inner height of 900 gives
-        // cropRight 1600. A zero y with x > y throws ArithmeticException. Passing 0 for both takes
-        // the square branch and leaves enforcement off.
+        // a box 1600 wide from the left margin. A zero y with x > y throws ArithmeticException.
+        // Passing 0 for both takes the square branch and leaves enforcement off.
         aspectX = x;
         aspectY = y;
         viewWidth = getMeasuredWidth();
@@ -277,7 +277,7 @@ public class CutView extends View {
             // Wider than the ratio: the height limits the rectangle, else the width does.
             if (rectWidth * y > rectHeight * x) {
                 cropBottom = viewHeight - marginBottom;
-                cropRight = x * rectHeight / y;
+                cropRight = x * rectHeight / y + marginLeft;
             } else {
                 cropRight = viewWidth - marginRight;
                 cropBottom = y * rectWidth / x + marginTop;
@@ -289,11 +289,11 @@ public class CutView extends View {
 
             // The square's side comes from the shorter of the two inner dimensions.
             if (rectWidth >= rectHeight) {
-                cropRight = rectHeight;
-                cropBottom = marginTop + cropRight;
+                cropRight = marginLeft + rectHeight;
+                cropBottom = marginTop + rectHeight;
             } else {
-                cropRight = rectWidth;
-                cropBottom = marginTop + cropRight;
+                cropRight = marginLeft + rectWidth;
+                cropBottom = marginTop + rectWidth;
             }
 
         } else {
@@ -306,7 +306,7 @@ public class CutView extends View {
                 cropBottom = y * rectWidth / x + marginTop;
             } else {
                 cropBottom = viewHeight - marginBottom;
-                cropRight = x * rectHeight / y;
+                cropRight = x * rectHeight / y + marginLeft;
             }
         }
         invalidate();

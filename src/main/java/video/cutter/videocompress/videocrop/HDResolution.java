@@ -31,8 +31,10 @@ import video.cutter.videocompress.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,8 +66,14 @@ public class HDResolution extends Activity implements View.OnClickListener {
                     int final_img_size = estimateFileSize(Width, Height, resolution_value[i], Float.parseFloat(bitsperpixel), Float.parseFloat(fps));
                     float bitrateValue = estimateBitrate(final_img_size, durationValue);
                     String bitrate = formatSize((long) bitrateValue, true);
-                    MovieItem item = new MovieItem(String.valueOf(resolution_value[i]), resolutionSize, ratio, final_img_size, bitrate, 1);
-                    items.add(item);
+                    final MovieItem item = new MovieItem(String.valueOf(resolution_value[i]), resolutionSize, ratio, final_img_size, bitrate, 1);
+                    // Added on the main thread, where the list's adapter reads items.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            items.add(item);
+                        }
+                    });
                 }
             } catch (Exception e) {
 
@@ -205,11 +213,10 @@ public class HDResolution extends Activity implements View.OnClickListener {
         // Whole seconds, truncated; estimateBitrate is fed this unit.
         durationValue = video_duration;
 //        bits per pixel
-        bitsperpixel_Single = (float) (Integer.parseInt(bitrate) * 1000) / (Width * Height * (int) Float.parseFloat(fps));
-        // The line above truncates the frame rate to an int. A bitrate of 2000 at 1920x1080 and
-        // 29.97 fps uses 29 and gives about 0.0333. It is stored as a string rounded to four
-        // decimals.
-        bitsperpixel = new DecimalFormat("#.####").format(bitsperpixel_Single);
+        bitsperpixel_Single = (float) (Integer.parseInt(bitrate) * 1000) / (Width * Height * Float.parseFloat(fps));
+        // A bitrate of 2000 at 1920x1080 and 29.97 fps gives about 0.0322. It is stored as a
+        // string rounded to four decimals, with a point in every locale.
+        bitsperpixel = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(bitsperpixel_Single);
 
 //        video size
         txt_size = (TextView) findViewById(R.id.txt_size);

@@ -31,8 +31,10 @@ import com.facebook.ads.InterstitialAd;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import video.cutter.videocompress.R;
@@ -110,14 +112,13 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
         hd_btn.setSelected(true);
         cus_btn.setSelected(true);
 
-        // Bits per pixel per frame, with fps truncated to an int first. Example: "2000", 1280x720
-        // and "30" give 2,000,000 / 27,648,000 = 0.0723. A decimal bitrate such as "1500.5" makes
-        // Integer.parseInt throw.
-        video_bitrate = (float) (Integer.parseInt(videoBitrate) * 1000) / (videoWidth * videoHeight * ((int) Float.parseFloat(fps)));
+        // Bits per pixel per frame. Example: "2000", 1280x720 and "30" give 2,000,000 / 27,648,000
+        // = 0.0723. A decimal bitrate such as "1500.5" makes Integer.parseInt throw.
+        video_bitrate = (float) (Integer.parseInt(videoBitrate) * 1000) / (videoWidth * videoHeight * Float.parseFloat(fps));
 
-        DecimalFormat decim = new DecimalFormat("#.####");
-        // Kept to at most four decimals; the background task parses this string back with
-        // Float.parseFloat.
+        DecimalFormat decim = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
+        // Kept to at most four decimals, with a point in every locale; the background task parses
+        // this string back with Float.parseFloat.
         ratio = decim.format(video_bitrate);
 
         txtSize = (TextView) findViewById(R.id.txt_size);
@@ -274,16 +275,21 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
                         // gives 1216.
                         int width = scaleByPercent2(videoWidth, downloadProg[i]);
                         int height = scaleByPercent(videoHeight, downloadProg[i]);
-                        // Here fps keeps its fraction, unlike in onCreate. Example: 1216x684,
-                        // ratio 0.0723 and fps 30 give 1804.
+                        // Example: 1216x684, ratio 0.0723 and fps 30 give 1804.
                         int bitrate = estimateOutputSize(width, height, Float.parseFloat(ratio), Float.parseFloat(fps));
 
                         // Example: 1804 over 60 s gives (1804 + 128) / 8 × 60 × 1000 = 14,490,000,
                         // shown as "14.5 MB".
                         String formated = formatFileSize((long) estimateBitrate(bitrate, video_length), true);
 
-                        MovieItem movie = new MovieItem(String.valueOf(downloadProg[i]), scaledResolution, scaledsize, bitrate, formated, 0);
-                        movieList.add(movie);
+                        final MovieItem movie = new MovieItem(String.valueOf(downloadProg[i]), scaledResolution, scaledsize, bitrate, formated, 0);
+                        // Added on the main thread, where the list's adapter reads movieList.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                movieList.add(movie);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     // Any parse or format failure ends the loop; rows added so far are kept.

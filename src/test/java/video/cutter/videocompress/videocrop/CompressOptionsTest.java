@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 import app.crop.gallery.ClickGuard;
 import app.scheduler.TaskRunner;
@@ -186,6 +187,30 @@ public class CompressOptionsTest {
         assertEquals(CutVideo.class.getName(), cut.getComponent().getClassName());
         assertEquals("288:216", cut.getStringExtra("format"));
         assertEquals(1866, cut.getIntExtra("bitrate", 0));
+    }
+
+    /** Where a comma is the decimal sign: the rows are listed and the bar still estimates. */
+    @Test
+    public void commaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            File video = TestMedia.video("options", 3, "320x240");
+            // Half a bit per pixel, whose four-decimal form is "0,5" here.
+            Intent intent = new Intent().putExtra("videoPath", video.getPath()).putExtra("rotation", 0)
+                    .putExtra("fps", "30").putExtra("videobitrate", "1152");
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            assertEquals(3, rows(open(IntermediateCut.class, new Intent(intent).setClass(app, IntermediateCut.class))).getAdapter().getItemCount());
+            assertEquals(6, rows(open(HDResolution.class, new Intent(intent).setClass(app, HDResolution.class))).getAdapter().getItemCount());
+            CustomCut custom = open(CustomCut.class, new Intent(intent).setClass(app, CustomCut.class));
+            custom.seekBar.setProgress(7);
+            assertEquals("288x216", label(custom, R.id.c_resolution));
+            custom.findViewById(R.id.btn_compress).performClick();
+            // 288*216*0.5*30/1000 = 933 kb/s.
+            assertEquals(933, shadowOf(custom).getNextStartedActivity().getIntExtra("bitrate", 0));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -15,13 +15,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CutViewTest {
 
-    /** A crop overlay laid out as the crop screen lays it: the video's frame between a top and a bottom band. */
-    private static CutView frame(int width, int height, int band) {
+    /** A crop overlay laid out as the crop screen lays it: the video's frame between a top and a bottom band, and side bands. */
+    private static CutView frame(int width, int height, int band, int side) {
         CutView view = new CutView(RuntimeEnvironment.getApplication());
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width + 2 * side, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height + 2 * band, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height + 2 * band);
-        view.setMargins(0, band, 0, band);
+        view.layout(0, 0, width + 2 * side, height + 2 * band);
+        view.setMargins(side, band, side, band);
         return view;
     }
 
@@ -40,14 +40,15 @@ public class CutViewTest {
 
     @Test
     public void everyRatioGivesThatShapeInsideTheFrame() {
-        // A landscape video, a 9:16 phone video and a taller one (1:2).
-        int[][] frames = {{320, 240}, {180, 320}, {160, 320}};
+        // A landscape video, a 9:16 phone video and a taller one (1:2); with bands at the sides,
+        // the first two and a 16:9 one.
+        int[][] frames = {{320, 240, 0}, {180, 320, 0}, {160, 320, 0}, {320, 240, 30}, {180, 320, 30}, {320, 180, 30}};
         int[][] ratios = {{1, 1}, {4, 3}, {16, 9}, {9, 16}, {0, 0}};
         for (int[] f : frames) {
             for (int[] r : ratios) {
                 int x = r[0] == 0 ? f[0] : r[0];
                 int y = r[0] == 0 ? f[1] : r[1];
-                CutView v = frame(f[0], f[1], 40);
+                CutView v = frame(f[0], f[1], 40, f[2]);
                 v.setAspectRatio(x, y);
                 String what = f[0] + "x" + f[1] + " at " + x + ":" + y;
                 assertInside(v);
@@ -60,7 +61,7 @@ public class CutViewTest {
 
     @Test
     public void dragsKeepTheBoxInsideTheFrameAndItsRatio() {
-        CutView v = frame(320, 240, 40);
+        CutView v = frame(320, 240, 40, 0);
         v.setAspectRatio(16, 9);
         // 320x180 at the top: moving the whole box down by 100 would leave the frame, so it stays.
         drag(v, 160, 130, 0, 100);

@@ -14,7 +14,6 @@ import java.io.File;
 
 import app.image.request.GlideImageRequest;
 import app.image.request.LoadOptions;
-import lib.text.format.builder.TextConcat;
 import video.cutter.videocompress.R;
 import video.cutter.videocompress.myvideo.MediaInfo;
 
@@ -57,7 +56,7 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
             // fills in.
             String thumb_path = mediaInfo.title;
             if (thumb_path != null && new File(thumb_path).exists()) {
-                String url = TextConcat.concat("file://").append(mediaInfo.title).toString();
+                String url = new StringBuilder("file://").append(mediaInfo.title).toString();
                 GlideImageRequest request = new GlideImageRequest();
 
                 Context context = thumbnailView.getContext();

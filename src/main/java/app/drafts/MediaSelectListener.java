@@ -2,7 +2,6 @@ package app.drafts;
 
 import android.util.Log;
 
-import lib.text.format.builder.TextConcat;
 import video.cutter.videocompress.myvideo.MediaInfo;
 
 /**
@@ -21,7 +20,7 @@ public class MediaSelectListener implements MediaAdapter.OnMediaClickListener {
         if (adapter.getItemCount() > count) {
             MediaInfo mediaInfo = adapter.getMediaInfo(count);
             if (mediaInfo != null) {
-                Log.e("====", TextConcat.concat("log_editor_video_path : ").append(mediaInfo.path).toString());
+                Log.e("====", new StringBuilder("log_editor_video_path : ").append(mediaInfo.path).toString());
                 MediaRepository repository = controller.repository;
                 // Only the first pick is kept as currentMedia. Later clicks still open their own
                 // video.

@@ -3,8 +3,6 @@ package app.drafts;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lib.text.format.builder.TextConcat;
-
 public class ThumbnailThreadFactory implements ThreadFactory {
 
     public AtomicInteger counter = new AtomicInteger(1);
@@ -15,6 +13,6 @@ public class ThumbnailThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable r) {
         // Threads are named "ThumbnailGenerator #1", "#2" and so on, counting from 1 in creation
         // order.
-        return new Thread(r, TextConcat.concat("ThumbnailGenerator #").append(this.counter.getAndIncrement()).toString());
+        return new Thread(r, new StringBuilder("ThumbnailGenerator #").append(this.counter.getAndIncrement()).toString());
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.Toast;
 import java.io.IOException;
 
-import lib.text.format.builder.TextConcat;
 import video.cutter.videocompress.myvideo.MediaInfo;
 import video.cutter.videocompress.myvideo.MyMediaActivity;
 import video.cutter.videocompress.myvideo.ShortVideoPlay;
@@ -26,7 +25,7 @@ public class VideoOpener implements MediaRepository.MediaListener{
         int mVideoWidth;
         int mVideoHeight;
         String path=mediaInfo.path;
-        Log.e("thunail path", TextConcat.appendParts(TextConcat.concat("log_editor_video_path : "), path, MyMediaActivity.TAG, "log_editor_video_path : ").append(mediaInfo.title).toString());
+        Log.e("thunail path", new StringBuilder("log_editor_video_path : ").append(path).append(MyMediaActivity.TAG).append("log_editor_video_path : ").append(mediaInfo.title).toString());
         MediaMetadataRetriever m = new MediaMetadataRetriever();
         try {
             // An unreadable path makes this throw.

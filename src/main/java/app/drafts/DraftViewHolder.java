@@ -66,7 +66,7 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
                 Point size = loadOptions.size;
                 size.x = thumbW;
                 size.y = thumbW;
-                loadOptions.dontAnimate = true;
+                loadOptions.skipMemoryCache = true;
 
                 request.load(context, url, loadOptions);
                 // A destroyed activity gets no load, so there is no builder to show.

@@ -48,9 +48,9 @@ public class GlideImageRequest extends ImageRequest
             glideRequests = Glide.with(context);
         }
 
-        // centerCrop picks the Bitmap-typed builder, otherwise a Drawable-typed one is used. Each
+        // asBitmap picks the Bitmap-typed builder, otherwise a Drawable-typed one is used. Each
         // branch uses its own cross-fade class.
-        if (options.centerCrop)
+        if (options.asBitmap)
         {
             RequestBuilder<Bitmap> bitmapRequestBuilder = glideRequests.asBitmap();
 
@@ -88,7 +88,7 @@ public class GlideImageRequest extends ImageRequest
     {
         requestBuilder = builder;
 
-        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.dontAnimate);
+        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.skipMemoryCache);
         if (options.placeholder != null)
         {
             requestOptions = requestOptions.placeholder(options.placeholder);
@@ -104,7 +104,7 @@ public class GlideImageRequest extends ImageRequest
             requestOptions = requestOptions.error(options.errorId);
         }
 
-        if (options.skipMemoryCache)
+        if (options.centerCrop)
         {
             requestOptions = requestOptions.centerCrop();
         }
@@ -114,8 +114,8 @@ public class GlideImageRequest extends ImageRequest
             requestOptions = requestOptions.circleCrop();
         }
 
-        // One of the two disk cache strategies is always applied, even when fitCenter is false.
-        if (options.fitCenter)
+        // One of the two disk cache strategies is always applied, even when diskCacheAll is false.
+        if (options.diskCacheAll)
         {
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }

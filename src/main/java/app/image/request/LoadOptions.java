@@ -12,12 +12,12 @@ public class LoadOptions
      */
     public int placeholderId = -1;
     public int errorId = -1;
-    public boolean centerCrop = false;
+    public boolean asBitmap = false;
     public boolean crossFade = false;
     public float thumbnailMultiplier = 1.0f;
+    public boolean centerCrop = false;
     public boolean skipMemoryCache = false;
-    public boolean dontAnimate = false;
-    public boolean fitCenter = false;
+    public boolean diskCacheAll = false;
     public boolean circleCrop = false;
     public Point size = new Point();
 

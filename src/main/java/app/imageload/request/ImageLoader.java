@@ -63,12 +63,12 @@ public class ImageLoader extends ImageTarget{
     /**
      * Ids of -1, a thumbnail size of 1.0 and an override with any zero side count as unset and are
      * skipped. Exactly one of DiskCacheStrategy.ALL and DATA is always applied, and ALL only with
-     * fitCenter.
+     * diskCacheAll.
      */
     @SuppressLint("CheckResult")
     public final <R> void applyOptions(RequestBuilder<R> builder, LoadOptions options) {
         this.requestBuilder = builder;
-        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.cacheEnabled);
+        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(options.skipMemoryCache);
         if (options.placeholder != null) {
             requestOptions = requestOptions.placeholder(options.placeholder);
         }
@@ -84,7 +84,7 @@ public class ImageLoader extends ImageTarget{
         if (options.circleCrop) {
             requestOptions = requestOptions.circleCrop();
         }
-        if (options.fitCenter) {
+        if (options.diskCacheAll) {
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);

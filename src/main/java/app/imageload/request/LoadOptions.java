@@ -14,8 +14,8 @@ public class LoadOptions {
     public boolean crossFade = false;
     public float thumbnailSize = 1.0f;
     public boolean centerCrop = false;
-    public boolean cacheEnabled = false;
-    public boolean fitCenter = false;
+    public boolean skipMemoryCache = false;
+    public boolean diskCacheAll = false;
     public boolean circleCrop = false;
     public Point overrideSize = new Point();
 

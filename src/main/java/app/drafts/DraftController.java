@@ -17,12 +17,12 @@ public class DraftController {
     public RecyclerView recyclerView;
     public MediaRepository repository;
 
-    public DraftController(RecyclerView recyclerView, EffectPopup panel,MediaRepository mediaRepository,ExecutorHolder controller){
+    public DraftController(RecyclerView recyclerView, EffectPopup panel,MediaRepository mediaRepository,ExecutorHolder thumbLoader){
         this.recyclerView = recyclerView;
         SpacingItemDecoration spacingItemDecoration=new SpacingItemDecoration();
         this.recyclerView.addItemDecoration(spacingItemDecoration);
         this.repository = mediaRepository;
-        this.adapter = new MediaAdapter(controller);
+        this.adapter = new MediaAdapter(thumbLoader);
         this.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.recyclerView.getContext(), 3,RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setMediaList(mediaRepository.allMedia);

@@ -26,17 +26,17 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
     public ImageView thumbnailView;
     public View durationLayout;
     public TextView durationView;
-    public ExecutorHolder listener;
+    public ExecutorHolder thumbLoader;
     public int screenWidth;
 
-    public DraftViewHolder(View itemView, ExecutorHolder listener) {
+    public DraftViewHolder(View itemView, ExecutorHolder thumbLoader) {
         super(itemView);
 
         Context context = itemView.getContext();
         // Read once per holder; each thumbnail is requested as a square a fifth of this width.
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        this.listener = listener;
+        this.thumbLoader = thumbLoader;
         thumbnailView = itemView.findViewById(R.id.draft_thumbnail);
         durationView = itemView.findViewById(R.id.draft_duration);
         durationLayout = itemView.findViewById(R.id.duration_layoput);
@@ -75,7 +75,7 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
                 // Grey stays until the generated thumbnail comes back through the callback.
                 thumbnailView.setImageDrawable(new ColorDrawable(Color.GRAY));
 
-                listener.loadThumbnail(
+                thumbLoader.loadThumbnail(
                         mediaInfo.rotation,
                         mediaInfo.id,
                         0,

@@ -14,11 +14,11 @@ public class MediaSelectListener implements MediaAdapter.OnMediaClickListener {
         this.controller = controller;
     }
 
-    public boolean onMediaSelected(MediaAdapter adapter, int count) {
-        Log.e("===count ====","===" + count);
+    public boolean onMediaSelected(MediaAdapter adapter, int position) {
+        Log.e("===count ====","===" + position);
         // Positions at or beyond the item count are ignored.
-        if (adapter.getItemCount() > count) {
-            MediaInfo mediaInfo = adapter.getMediaInfo(count);
+        if (adapter.getItemCount() > position) {
+            MediaInfo mediaInfo = adapter.getMediaInfo(position);
             if (mediaInfo != null) {
                 Log.e("====", new StringBuilder("log_editor_video_path : ").append(mediaInfo.path).toString());
                 MediaRepository repository = controller.repository;

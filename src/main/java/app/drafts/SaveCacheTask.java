@@ -14,29 +14,29 @@ import video.cutter.videocompress.myvideo.MediaInfo;
  */
 public class SaveCacheTask extends AsyncTask<Void, Void, Void> {
 
-    public final MediaRepository Holder;
+    public final MediaRepository repository;
 
-    public SaveCacheTask(MediaRepository container) {
-        this.Holder = container;
+    public SaveCacheTask(MediaRepository repository) {
+        this.repository = repository;
     }
 
     public Void doInBackground(Void... params) {
         // A null folderPath, which means no app directory was available, skips the whole write.
-        if (MediaRepository.getFolderPath(this.Holder) != null) {
-            FolderInfo currentFolder = this.Holder.currentFolder;
-            File cacheDir = new File(MediaRepository.getFolderPath(this.Holder));
+        if (MediaRepository.getFolderPath(this.repository) != null) {
+            FolderInfo currentFolder = this.repository.currentFolder;
+            File cacheDir = new File(MediaRepository.getFolderPath(this.repository));
             File cacheFile = new File(cacheDir, "media_dir.dir");
             // The file is prepared even when the folder check below then skips writing.
             StorageUtils.prepareFile(cacheFile);
             // Neither a missing folder nor the bucketId -1 placeholder is ever cached.
             if (!(currentFolder == null || currentFolder.bucketId == -1)) {
-                List<MediaInfo> mediaList = this.Holder.mediaByFolder.get(currentFolder);
+                List<MediaInfo> mediaList = this.repository.mediaByFolder.get(currentFolder);
                 MediaCacheRecord cache = new MediaCacheRecord();
                 cache.folder = currentFolder;
                 cache.mediaList = mediaList;
                 try {
                     // Write errors are only printed, and the task still returns null.
-                    this.Holder.serializer.write(new FileOutputStream(cacheFile),cache);
+                    this.repository.serializer.write(new FileOutputStream(cacheFile),cache);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -46,14 +46,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {//创建Viewholder的布局
-		RecyclerView.ViewHolder b0 = new MediaViewHolder(
+		RecyclerView.ViewHolder holder = new MediaViewHolder(
 				LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.crop_item_gallery_media, parent, false),
 				loader);
 
-		b0.itemView.setOnClickListener(this);
+		holder.itemView.setOnClickListener(this);
 
-		return b0;
+		return holder;
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class SaveDirCacheTask extends AsyncTask
 		if (SelectionListeners.cacheDir(model) == null) return null;
 
 		MediaDir mediaDir = model.selectedDir;
-		File cchDir = new File(SelectionListeners.cacheDir(model));
-		File mediaDirFile = new File(cchDir, "media_dir.dir");
+		File cacheDir = new File(SelectionListeners.cacheDir(model));
+		File mediaDirFile = new File(cacheDir, "media_dir.dir");
 		// This runs before the checks below, so it happens even when nothing is written.
 		StorageUtils.prepareFile(mediaDirFile);
 

@@ -47,19 +47,19 @@ public class ThumbnailLoadTask implements Runnable
 
 		// Must match the key built in loadThumbnail, which also uses id rather than fallbackId.
 		// Type 1 with id 42 gives 65536 + 42 = 65578.
-		int position = (type << 16) | id;//归一
+		int requestKey = (type << 16) | id;//归一
 
 		if (bitmap != null)
 		{
 			loader.mainHandler.post(
 					new ThumbnailResultTask(this,
-							position,
+							requestKey,
 							bitmap));
 		}
-		else if (loader.cache.containsKey(position))//该位置已经被缓存
+		else if (loader.cache.containsKey(requestKey))//该位置已经被缓存
 		{
 			// On failure the entry is dropped, so that request's callback never fires.
-			loader.cache.remove(position);//移除缓存
+			loader.cache.remove(requestKey);//移除缓存
 		}
 	}
 }

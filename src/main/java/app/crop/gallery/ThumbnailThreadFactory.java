@@ -7,9 +7,9 @@ public class ThumbnailThreadFactory implements ThreadFactory//被用于创建线
 	@Override
 	public Thread newThread(Runnable r) {
 		// Every thread from this factory gets the same fixed name; no index is appended.
-		Thread linkedBlockingQueue = new Thread(r);
+		Thread thread = new Thread(r);
 		//设置名字
-		linkedBlockingQueue.setName("ThumbnailGenerator #");
-		return linkedBlockingQueue;
+		thread.setName("ThumbnailGenerator #");
+		return thread;
 	}
 }

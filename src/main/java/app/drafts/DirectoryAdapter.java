@@ -36,7 +36,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Throws for positions outside dirs.
      */
     public FolderInfo getDir(int position) {
-        return (FolderInfo) dirs.get(position);
+        return dirs.get(position);
     }
 
     /**

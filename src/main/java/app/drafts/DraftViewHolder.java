@@ -62,7 +62,7 @@ public class DraftViewHolder extends RecyclerView.ViewHolder{
                 Context context = thumbnailView.getContext();
                 LoadOptions loadOptions = new LoadOptions(null);
                 // For example, a 1080 px wide screen gives 216 x 216.
-                int thumbW = (int) (screenWidth / 5);
+                int thumbW = screenWidth / 5;
                 Point size = loadOptions.size;
                 size.x = thumbW;
                 size.y = thumbW;

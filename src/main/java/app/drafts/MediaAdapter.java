@@ -65,7 +65,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public int findPositionById(int id) {
         for (int i = 0; i < this.mediaList.size(); i++) {
-            if (((MediaInfo) this.mediaList.get(i)).id == id) {
+            if (this.mediaList.get(i).id == id) {
                 return i;
             }
         }
@@ -78,7 +78,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (this.mediaList.size() <= 0 || position < 0) {
             return null;
         }
-        return (MediaInfo) this.mediaList.get(position);
+        return this.mediaList.get(position);
     }
 
     /**

@@ -40,7 +40,7 @@ public class HdMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         HdMovieViewHolder holder = (HdMovieViewHolder) viewHolder;
-        MovieItem movieItem = (MovieItem) this.movies.get(i);
+        MovieItem movieItem = this.movies.get(i);
         holder.genreText.setText(movieItem.getGenre());
         holder.yearText.setText(movieItem.getYear());
         // quality must be non-null. 240, 360 and 480 map to SD, 720 to HD, 1080 to FHD and 1440 to

@@ -39,7 +39,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MovieViewHolder holder = (MovieViewHolder) viewHolder;
-        MovieItem movieItem = (MovieItem) this.movies.get(i);
+        MovieItem movieItem = this.movies.get(i);
         // A quality of "85" shows as "85%", and a null one shows as "null%".
         holder.ratingText.setText(movieItem.quality + "%");
         holder.genreText.setText(movieItem.getGenre());

@@ -41,7 +41,7 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object>
             long duration = (long) 1000 * Long.valueOf(retriever.extractMetadata(9)).longValue();
             // For example, 10 frames over 5,000,000 µs gives one every 500,000 µs. A frameCount of
             // 0 throws, and the catch below handles it.
-            long frameInterval = duration / ((long) this.frameCount);
+            long frameInterval = duration / this.frameCount;
             for (long i = 0; i < duration; i += frameInterval)
             {
                 Bitmap frame = retriever.getFrameAtTime(i, 2);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,11 +30,10 @@ public class EffectPopup {
         View root = View.inflate(context, R.layout.logicbyte_import_layout_qupai_effect_container_normal, null);
         RecyclerView eRecyclerView = (RecyclerView)root;
         effectAdapter = new DirectoryAdapter(executorHolder);
-        eRecyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        eRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         eRecyclerView.setAdapter(effectAdapter);
         effectAdapter.setDirs(mediaRepository.folders);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(root, -1, -2);
+        popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.white)));
         popupWindow.setOutsideTouchable(true);
         // A tap outside closes the popup: showing and the anchor follow it.

@@ -153,7 +153,7 @@ public class MediaRepository{
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            MediaStore.Images.Thumbnails.getThumbnail(resolver, media.id, 3, options);
+            MediaStore.Images.Thumbnails.getThumbnail(resolver, media.id, MediaStore.Images.Thumbnails.MICRO_KIND, options);
             imageThumbCursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[]{"_data", "image_id"}, "image_id=?", new String[]{String.valueOf(media.id)}, null);
         }
         if (imageThumbCursor.moveToFirst()) {

@@ -29,17 +29,16 @@ public class ThumbnailTask implements Runnable {
         options.inDither = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         long id;
-	    // Type 1 reads image thumbnails and any other type reads video thumbnails. Kind 1 is
-	    // MINI_KIND.
+	    // Type 1 reads image thumbnails and any other type reads video thumbnails.
 	    if (this.type == 1) {
         	ContentResolver contentResolver = this.loader.contentResolver;
 	        id = this.id;
         	// An id of -1 queries fallbackId instead, but the request key still uses -1.
-        	thumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id == -1 ? (long) this.fallbackId : id, 1, options);
+        	thumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id == -1 ? this.fallbackId : id, MediaStore.Images.Thumbnails.MINI_KIND, options);
         } else {
         	ContentResolver contentResolver = this.loader.contentResolver;
             id = this.id;
-        	thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id == -1 ? (long) this.fallbackId : id, 1, options);
+        	thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id == -1 ? this.fallbackId : id, MediaStore.Video.Thumbnails.MINI_KIND, options);
         }
         // Type 2 with id 5 gives key 131077. An id of -1 gives key -1 whatever the type.
         id = this.id;

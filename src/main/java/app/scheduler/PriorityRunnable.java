@@ -13,7 +13,7 @@ public final class PriorityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs the wrapped task at background thread priority.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         this.task.run();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.crop.gallery.ClickGuard;
@@ -64,15 +65,15 @@ public class ChooseMediaItemListener implements SelectionListeners.OnMediaSelect
             this.activity.startActivityForResult(intent, 3002);
             return;
         }
-        // Visibility 0 is View.VISIBLE. A visible path field overrides the item's title, and an
+        // A visible path field overrides the item's title, and an
         // empty field falls back to the title.
-        String path = this.activity.videoPathEdit.getVisibility() == 0 ? this.activity.videoPathEdit.getText().toString() : mediaItem.title;
+        String path = this.activity.videoPathEdit.getVisibility() == View.VISIBLE ? this.activity.videoPathEdit.getText().toString() : mediaItem.title;
         if (TextUtils.isEmpty(path)) {
             path = mediaItem.title;
         }
         // Titles ending in gif are rejected with a toast before any probing.
         if (mediaItem.title.endsWith("gif") || mediaItem.title.endsWith("gif")) {
-            Toast.makeText(this.activity, R.string.app_logicbyte_gif_not_support, 0).show();
+            Toast.makeText(this.activity, R.string.app_logicbyte_gif_not_support, Toast.LENGTH_SHORT).show();
             return;
         }
         // Items whose display name starts with image are only logged, with no message to the user.

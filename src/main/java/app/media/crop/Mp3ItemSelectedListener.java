@@ -2,6 +2,7 @@ package app.media.crop;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.crop.gallery.ClickGuard;
@@ -28,20 +29,20 @@ public class Mp3ItemSelectedListener implements SelectionListeners.OnMediaSelect
         }
         // Here a null item is rejected as an invalid pick instead of opening a recorder.
         if (mediaItem == null) {
-            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", Toast.LENGTH_LONG).show();
             return;
         }
-        String path = this.activity.videoPathEdit.getVisibility() == 0 ? this.activity.videoPathEdit.getText().toString() : mediaItem.title;
+        String path = this.activity.videoPathEdit.getVisibility() == View.VISIBLE ? this.activity.videoPathEdit.getText().toString() : mediaItem.title;
         if (TextUtils.isEmpty(path)) {
             path = mediaItem.title;
         }
         if (mediaItem.title.endsWith("gif") || mediaItem.title.endsWith("gif")) {
-            Toast.makeText(this.activity, R.string.app_logicbyte_gif_not_support, 0).show();
+            Toast.makeText(this.activity, R.string.app_logicbyte_gif_not_support, Toast.LENGTH_SHORT).show();
             return;
         }
         if (mediaItem.displayName.startsWith("image")) {
             Log.e("===Image Path", "===" + path);
-            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", Toast.LENGTH_LONG).show();
             return;
         }
         // Any exception from probing or analysis is logged, and the pick is refused with a message.
@@ -51,11 +52,11 @@ public class Mp3ItemSelectedListener implements SelectionListeners.OnMediaSelect
             if (MediaInfoParser.readMetadata(path).bitrate >= 200) {
                 this.activity.analyzeVideo(path);
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), "this video is already compressed !", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "this video is already compressed !", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.e("==Error==", "=" + e.getMessage());
-            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "please select correct file !", Toast.LENGTH_LONG).show();
         }
     }
 }

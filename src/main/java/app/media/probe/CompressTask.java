@@ -91,8 +91,8 @@ public class CompressTask implements FFmpegCallback
         {
             retriever.setDataSource(this.activity.outPutCutPath);
             // A missing metadata value makes Integer.valueOf throw.
-            width = Integer.valueOf(retriever.extractMetadata(18));
-            height = Integer.valueOf(retriever.extractMetadata(19));
+            width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         }
         catch (RuntimeException e)
         {

@@ -3,6 +3,7 @@ package app.media.probe;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,6 +36,6 @@ public class FilterProgressDialog extends Dialog
         layoutParams.height = dialogSise;
         layoutParams.width = dialogSise;
         window.setAttributes(layoutParams);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
     }
 }

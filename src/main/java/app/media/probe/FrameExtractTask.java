@@ -38,13 +38,13 @@ public final class FrameExtractTask extends AsyncTask<Object, Object, Object>
             retriever.setDataSource(this.path);
             // Multiplied by 1000 because getFrameAtTime takes microseconds. For example, 5000 ms
             // gives 5,000,000 µs.
-            long duration = (long) 1000 * Long.valueOf(retriever.extractMetadata(9)).longValue();
+            long duration = 1000 * Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).longValue();
             // For example, 10 frames over 5,000,000 µs gives one every 500,000 µs. A frameCount of
             // 0 throws, and the catch below handles it.
             long frameInterval = duration / this.frameCount;
             for (long i = 0; i < duration; i += frameInterval)
             {
-                Bitmap frame = retriever.getFrameAtTime(i, 2);
+                Bitmap frame = retriever.getFrameAtTime(i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 Bitmap scaledDown = Bitmap.createScaledBitmap(frame, this.width, this.height, false);
                 // Only the scaled copy is kept. The full frame is recycled at once.
                 frame.recycle();

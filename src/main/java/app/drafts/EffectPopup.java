@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -66,11 +67,7 @@ public class EffectPopup {
             } else {
                 int[] location = new int[2];
                 anchorView.getLocationOnScreen(location);
-
-                int[] locationXY = location;
-                int x = locationXY[0];
-                int y = locationXY[1];
-                popupWindow.showAtLocation(anchorView, 0, 0, y + anchorView.getHeight());
+                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, location[1] + anchorView.getHeight());
             }
             showing = popupWindow.isShowing();
             anchorView.setActivated(showing);

@@ -159,9 +159,8 @@ public class MediaRepository{
         if (imageThumbCursor.moveToFirst()) {
             String thumbPath = imageThumbCursor.getString(imageThumbCursor.getColumnIndexOrThrow("_data"));
             media.title = thumbPath;
-            String path2 = media.path;
             try {
-                ExifInterface exifInterface = new ExifInterface(path2);
+                ExifInterface exifInterface = new ExifInterface(path);
                 ExifInterface exifInterface2 = new ExifInterface(thumbPath);
                 // Orientation defaults to 1 when the tag is absent. The thumbnail is rewritten
                 // only when its value differs.

@@ -1,6 +1,5 @@
 package app.media.crop;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,7 +82,6 @@ public class ChooseMediaItemListener implements SelectionListeners.OnMediaSelect
         }
         // Rotation is probed from the chosen path and passed to the crop screen along with it.
         int rotation = MediaInfoParser.readMetadata(path).rotation;
-        Activity activity = this.activity;
-        activity.startActivity(new Intent(activity, CropVideoActivity.class).putExtra("videoPath", path).putExtra("rotation", rotation));
+        this.activity.startActivity(new Intent(this.activity, CropVideoActivity.class).putExtra("videoPath", path).putExtra("rotation", rotation));
     }
 }

@@ -66,10 +66,9 @@ public class CropMetadataTask implements FFmpegCallback
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(new File(this.activity.cropOutputPath)));
         this.activity.sendBroadcast(intent);
-        CropVideoActivity cropVideoActivity = this.activity;
         // The path is passed as-is with no MIME types. PlayScanListener opens the player when
         // scanning completes.
-        MediaScannerConnection.scanFile(cropVideoActivity, new String[]{cropVideoActivity.cropOutputPath}, null, new PlayScanListener(this));
+        MediaScannerConnection.scanFile(this.activity, new String[]{this.activity.cropOutputPath}, null, new PlayScanListener(this));
     }
 
     public void onSuccess(String message)

@@ -19,7 +19,7 @@ public class RateAppListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Uri uri = Uri.parse("market://details?id=" + play.getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // With no store app installed nothing opens, and the dialog still closes.
         try {
             play.startActivity(goToMarket);

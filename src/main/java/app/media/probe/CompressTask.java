@@ -113,7 +113,7 @@ public class CompressTask implements FFmpegCallback
         }
         // Must be set before the scan starts, since CompressScanListener reads it for the ratio.
         this.activity.screenPoint = new Point(width, height);
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(this.activity.outPutCutPath)));
         this.activity.sendBroadcast(intent);
         MediaScannerConnection.scanFile(this.activity, new String[]{this.activity.outPutCutPath}, new String[]{"video/mp4"}, new CompressScanListener(this));

@@ -63,7 +63,7 @@ public class CropMetadataTask implements FFmpegCallback
         }
         // Must be set before the scan starts, since PlayScanListener computes the ratio from it.
         this.activity.displaySize = new Point(width, height);
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(this.activity.cropOutputPath)));
         this.activity.sendBroadcast(intent);
         // The path is passed as-is with no MIME types. PlayScanListener opens the player when

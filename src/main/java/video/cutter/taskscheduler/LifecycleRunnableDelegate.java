@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.scheduler.SchedulerTask;
 
-public class LifecycleRunnableDelegate$1 implements LifecycleEventObserver {
+public class LifecycleRunnableDelegate implements LifecycleEventObserver {
 
     public Lifecycle.Event targetEvent;
 

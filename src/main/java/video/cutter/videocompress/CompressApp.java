@@ -65,10 +65,10 @@ public class CompressApp extends Activity
 
         }
         setContentView(R.layout.compress_ini_activity);
-        privacyButton = (Button) findViewById(R.id.ad_privacy);
+        privacyButton = findViewById(R.id.ad_privacy);
 
 
-        txt_privacy = (TextView)findViewById(R.id.txt_privacy);
+        txt_privacy = findViewById(R.id.txt_privacy);
         // The span offsets below index into this exact text, so any change to the wording means
         // recomputing them.
         SpannableString ss = new SpannableString("By Proceeding, you agree to the Terms of Service and Privacy Policy ");

@@ -72,22 +72,22 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
             Log.e("===", "==no===");
             finish();
         }
-        trimVideoLayout = (LinearLayout)findViewById(R.id.trim_video_layout);
+        trimVideoLayout = findViewById(R.id.trim_video_layout);
         trimVideoLayout.setOnClickListener(this);
 
-        myVideoLayout = (LinearLayout)findViewById(R.id.my_video_layout);
+        myVideoLayout = findViewById(R.id.my_video_layout);
         myVideoLayout.setOnClickListener(this);
-        settingsButton = (ImageView)findViewById(R.id.app_settings);
+        settingsButton = findViewById(R.id.app_settings);
         settingsButton.setOnClickListener(this);
 
-        rateUsButton = (ImageView)findViewById(R.id.app_rateus);
+        rateUsButton = findViewById(R.id.app_rateus);
         rateUsButton.setOnClickListener(this);
 
 
-        videoCropLayout = (LinearLayout)findViewById(R.id.videocrop);
+        videoCropLayout = findViewById(R.id.videocrop);
         videoCropLayout.setOnClickListener(this);
 
-        myMusicLayout = (LinearLayout)findViewById(R.id.my_music_layout);
+        myMusicLayout = findViewById(R.id.my_music_layout);
         myMusicLayout.setOnClickListener(this);
 
 
@@ -100,7 +100,7 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
 
 
         bannerAd = new AdView(this, getString(R.string.fb_banner_placement_id), AdSize.BANNER_320_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 

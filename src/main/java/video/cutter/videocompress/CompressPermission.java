@@ -59,8 +59,8 @@ public class CompressPermission extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.compress_act_permission);
-        allowButton = (Button) findViewById(R.id.ad_allow);
-        denyButton = (Button) findViewById(R.id.ad_deny);
+        allowButton = findViewById(R.id.ad_allow);
+        denyButton = findViewById(R.id.ad_deny);
 
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,16 +49,16 @@ public class CompressSettings extends Activity implements View.OnClickListener
         // The external storage root plus app_folder_name; it is only displayed here.
         savePath = Environment.getExternalStorageDirectory().getPath() + "/"
                 + getResources().getString(R.string.app_folder_name);
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        titleView = findViewById(R.id.gallery_title);
         titleView.setText(R.string.appsettings);
 
-        closeButton = (ImageButton) findViewById(R.id.gallery_closeBtn);
+        closeButton = findViewById(R.id.gallery_closeBtn);
         closeButton.setOnClickListener(this);
 
-        pathView = (TextView) findViewById(R.id.txt_path);
+        pathView = findViewById(R.id.txt_path);
         pathView.setText("Saved path:- "+savePath);
 
-        rateUsView = (TextView) findViewById(R.id.txt_rateus);
+        rateUsView = findViewById(R.id.txt_rateus);
         rateUsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,8 +90,8 @@ public class CompressSettings extends Activity implements View.OnClickListener
                 lp.gravity = Gravity.CENTER_HORIZONTAL;
                 window.setAttributes(lp);
 
-                final TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-                final TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);
+                final TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+                final TextView tvSave = dialog.findViewById(R.id.tvSave);
 
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,7 +119,7 @@ public class CompressSettings extends Activity implements View.OnClickListener
         });
 
 
-        privacyView = (TextView) findViewById(R.id.txt_rateus_privacy);
+        privacyView = findViewById(R.id.txt_rateus_privacy);
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,10 +30,10 @@ public class PrivacyPolicy extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
 
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        titleView = findViewById(R.id.gallery_title);
         titleView.setText(R.string.privacy);
 
-        closeButton = (ImageButton) findViewById(R.id.gallery_closeBtn);
+        closeButton = findViewById(R.id.gallery_closeBtn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,7 +42,7 @@ public class PrivacyPolicy extends AppCompatActivity
         });
 
 
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.loadUrl("https://policy.example/");
         // Loading the URL here and returning true keeps every link inside this WebView.
         webView.setWebViewClient(new WebViewClient() {

@@ -176,11 +176,11 @@ public class ChooseMediaActivity extends Activity implements View.OnClickListene
         needClip = getIntent().getBooleanExtra("need_clip", true);
         sortMode = getIntent().getIntExtra("sort_mode", 2);
 
-        mediaRecyclerView = (RecyclerView) findViewById(R.id.gallery_media);
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        mediaRecyclerView = findViewById(R.id.gallery_media);
+        titleView = findViewById(R.id.gallery_title);
         titleView.setText(R.string.media);
-        closeButton = (ImageButton) findViewById(R.id.gallery_closeBtn);
-        videoPathEdit = (EditText) findViewById(R.id.et_video_path);
+        closeButton = findViewById(R.id.gallery_closeBtn);
+        videoPathEdit = findViewById(R.id.et_video_path);
         closeButton.setOnClickListener(this);
 
         // The loader is built first because the popup and the adapter both take it.

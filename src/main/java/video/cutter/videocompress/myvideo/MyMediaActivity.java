@@ -50,10 +50,10 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
 
         Log.e(TAG, "== My Video App Listed=");
         setContentView(R.layout.myvideo_activity_media);
-        RecyclerView mediaListView = (RecyclerView) findViewById(R.id.gallery_media);
-        titleView = (TextView) findViewById(R.id.gallery_title);
+        RecyclerView mediaListView = findViewById(R.id.gallery_media);
+        titleView = findViewById(R.id.gallery_title);
         titleView.setText(R.string.my_media);
-        closeButton = (ImageButton) findViewById(R.id.gallery_closeBtn);
+        closeButton = findViewById(R.id.gallery_closeBtn);
         closeButton.setOnClickListener(this);
 
         this.mediaLoader = new MediaRepository(MyMediaActivity.this, new MediaLoaderSupport());

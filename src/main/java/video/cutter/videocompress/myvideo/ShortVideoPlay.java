@@ -39,7 +39,7 @@ public class ShortVideoPlay extends Activity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_us_emoji);
-        TextView exit = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView exit = dialog.findViewById(R.id.tvCancel);
         exit.setText("Exit");
         exit.setOnClickListener(new DismissAndExitListener(this, dialog));
         dialog.findViewById(R.id.tvSave).setOnClickListener(new RateAppListener(this, dialog));

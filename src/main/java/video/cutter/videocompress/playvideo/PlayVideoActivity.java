@@ -34,7 +34,7 @@ public class PlayVideoActivity extends Activity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_us_emoji);
-        TextView home = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView home = dialog.findViewById(R.id.tvCancel);
         home.setText("Home");
         home.setOnClickListener(new HomeClickListener(this, dialog));
         dialog.findViewById(R.id.tvSave).setOnClickListener(new RateClickListener(this, dialog));

@@ -32,10 +32,10 @@ public class CompressApp extends Activity
     public SharedPreferences prefs;
     public boolean firstPrivacy;
     /**
-     * Compares against 0, the value of PackageManager.PERMISSION_GRANTED.
+     * True when writing to external storage is granted.
      */
     public static boolean hasStoragePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class CompressApp extends Activity
         if (!firstPrivacy) {
             // Runtime permissions exist only from API 23; older devices grant storage access at
             // install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(CompressApp.this, CompressInit.class));
                     finish();
@@ -107,7 +107,7 @@ public class CompressApp extends Activity
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("firstprivacy", false);
                 editor.apply();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (hasStoragePermission(CompressApp.this)) {
                         startActivity(new Intent(CompressApp.this, CompressInit.class));

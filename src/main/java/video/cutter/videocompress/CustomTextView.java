@@ -20,7 +20,7 @@ public class CustomTextView extends AppCompatTextView
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        String customFont = array.getString(0);
+        String customFont = array.getString(R.styleable.CustomTextView_customFont);
         applyFont(context, customFont);
         // Recycled after reading so the TypedArray returns to the pool; it must not be read
         // afterwards.
@@ -32,7 +32,7 @@ public class CustomTextView extends AppCompatTextView
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        String customFont = array.getString(0);
+        String customFont = array.getString(R.styleable.CustomTextView_customFont);
         applyFont(context, customFont);
         array.recycle();
     }

@@ -73,7 +73,7 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
             if (toast == null) {
                 ToastCompat.toast = Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT);
                 // On API 25 the toast's internal handler gets wrapped
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     // A failure in this reflection is only printed; the toast is still shown
                     // below.
                     try {
@@ -142,8 +142,8 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
         long duration;
         long startTime;
         super.onActivityResult(whichActivity, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves selectedMedia unchanged.
-        if (resultCode == -1) {
+        // Only an OK result changes selectedMedia.
+        if (resultCode == Activity.RESULT_OK) {
             String cropedPath = data.getStringExtra("crop_path");
             switch (whichActivity) {
                 // Request 1 returns a trimmed range. It is applied only with a non-empty path, a

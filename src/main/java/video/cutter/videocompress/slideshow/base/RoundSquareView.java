@@ -53,10 +53,8 @@ public class RoundSquareView extends ImageView {
     public final void initAttrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuViewRoundAngleImageView);
-            // Index 1 feeds the width and index 0 the height; keep these matched to the
-            // styleable's entries.
-            cornerWidth = typedArray.getDimensionPixelSize(1, cornerWidth);
-            cornerHeight = typedArray.getDimensionPixelSize(0, cornerHeight);
+            cornerWidth = typedArray.getDimensionPixelSize(R.styleable.QuViewRoundAngleImageView_roundWidth, cornerWidth);
+            cornerHeight = typedArray.getDimensionPixelSize(R.styleable.QuViewRoundAngleImageView_roundHeight, cornerHeight);
             typedArray.recycle();
         } else {
             // For example, at density 3.0 the default 5 becomes 15 px.

@@ -138,8 +138,7 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
                 if (ClickGuard.isRapidClick(CompressHome.class.getSimpleName())){
                     return;
                 }
-                String neededPermissionR = Manifest.permission.READ_EXTERNAL_STORAGE;
-                String[] perms = new String[] {neededPermissionR};
+                String[] perms = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
                 if(!PermissionUtils.hasPermissions(this, perms))
                 {
                     ToastUtils.showToast(this, R.string.no_read_external_storage_permission);
@@ -194,8 +193,7 @@ public class CompressHome extends AppCompatActivity implements View.OnClickListe
                 if (ClickGuard.isRapidClick(CompressHome.class.getSimpleName())){
                     return;
                 }
-                String neededPermissionR = Manifest.permission.READ_EXTERNAL_STORAGE;
-                String[] perms = new String[] {neededPermissionR};
+                String[] perms = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
                 if(!PermissionUtils.hasPermissions(this, perms))
                 {
                     ToastUtils.showToast(this, R.string.no_read_external_storage_permission);

@@ -31,7 +31,7 @@ public class CompressInit extends Activity
         this.adPrefs.getInt("adcount_l", 1);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Animates alpha from 0 to 1 on rev_main, over the 2000 ms set next.
-        this.fadeAnimator = ObjectAnimator.ofFloat(findViewById(R.id.rev_main), "alpha", new float[]{0.0f, 1.0f});
+        this.fadeAnimator = ObjectAnimator.ofFloat(findViewById(R.id.rev_main), "alpha", 0.0f, 1.0f);
         this.fadeAnimator.setDuration(2000);
         this.fadeAnimator.start();
         // Adding the listener after start() still works, because onAnimationEnd is delivered

@@ -71,8 +71,8 @@ public class CompressApp extends Activity
         txt_privacy = findViewById(R.id.txt_privacy);
         // The span offsets below index into this exact text, so any change to the wording means
         // recomputing them.
-        SpannableString ss = new SpannableString("By Proceeding, you agree to the Terms of Service and Privacy Policy ");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        SpannableString noticeText = new SpannableString("By Proceeding, you agree to the Terms of Service and Privacy Policy ");
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -80,7 +80,7 @@ public class CompressApp extends Activity
                 startActivity(intent);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -90,11 +90,11 @@ public class CompressApp extends Activity
         };
         // 32 to 48 covers "Terms of Service" and 53 to 67 covers "Privacy Policy"; the end index
         // is exclusive.
-        ss.setSpan(clickableSpan,32,48,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(clickableSpan1,53,67,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noticeText.setSpan(termsSpan,32,48,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noticeText.setSpan(privacySpan,53,67,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        txt_privacy.setText(ss);
+        txt_privacy.setText(noticeText);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         txt_privacy.setMovementMethod(LinkMovementMethod.getInstance());
 

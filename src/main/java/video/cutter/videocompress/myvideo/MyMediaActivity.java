@@ -137,15 +137,15 @@ public class MyMediaActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityResult(int whichActivity, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         MediaInfo mediaInfo;
         long duration;
         long startTime;
-        super.onActivityResult(whichActivity, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result changes selectedMedia.
         if (resultCode == Activity.RESULT_OK) {
             String cropedPath = data.getStringExtra("crop_path");
-            switch (whichActivity) {
+            switch (requestCode) {
                 // Request 1 returns a trimmed range. It is applied only with a non-empty path, a
                 // positive duration and a selected item.
                 case 1:

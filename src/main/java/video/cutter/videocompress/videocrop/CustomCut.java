@@ -204,8 +204,8 @@ public class CustomCut extends Activity implements View.OnClickListener {
                         c_resolution.setText("" + scale);
                         // Estimated kbps at the chosen size. Example: 960x540, 0.0723, 30 fps
                         // gives 1124.
-                        int bitrate = estimateFileSize(scaledDimension(width, selectedPercentage), scaledValue(height, selectedPercentage), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
-                        String length = formatSize((long) estimateBitrate(bitrate, duration1), true);
+                        int bitrate = estimateBitrate(scaledDimension(width, selectedPercentage), scaledValue(height, selectedPercentage), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                        String length = formatSize((long) estimateFileSize(bitrate, duration1), true);
 
                         c_size.setText("" + length);
                     }
@@ -230,7 +230,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                 progress = (int) minPercentage +seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
-                int c_bitrate = estimateFileSize(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
 
                 Log.e("=resolution=", "=" + scale);
                 Log.e("=bitrate=", "=" + c_bitrate);
@@ -251,7 +251,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                 progress = (int) minPercentage + seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
-                int c_bitrate = estimateFileSize(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
 
                 Log.e("=resolution=", "=" + scale);
                 Log.e("=bitrate=", "=" + c_bitrate);
@@ -308,11 +308,11 @@ public class CustomCut extends Activity implements View.OnClickListener {
     /**
      * Result is a bitrate in kbps: pixels x bits-per-pixel x fps / 1000.
      */
-    public int estimateFileSize(int width, int height, float bitrate, float frametime) {
-        return (int) (((float) width * height * bitrate * frametime) / 1000);
+    public int estimateBitrate(int width, int height, float bitsPerPixel, float frameRate) {
+        return (int) (((float) width * height * bitsPerPixel * frameRate) / 1000);
     }
 
-    public float estimateBitrate(int bitrate, int duration) {
+    public float estimateFileSize(int bitrate, int duration) {
         // Bytes for the clip: video kbps plus a fixed 128 kbps for audio, divided by 8, times
         // seconds, times 1000. Example: 1124 kbps over 60 s gives 9,390,000 B, shown as "9.4 MB".
         return (bitrate + 128.0F) / 8.0F * duration * 1000.0F;
@@ -341,9 +341,9 @@ public class CustomCut extends Activity implements View.OnClickListener {
                     if (scaledValue(height, audio_bitrate[i]) >= 198) {
                         scaledResolution(width, height, audio_bitrate[i]);
                         computeScaledRatio(width, height, audio_bitrate[i]);
-                        int bitrate = estimateFileSize(scaledDimension(width, (float) audio_bitrate[i]), scaledValue(height, audio_bitrate[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                        int bitrate = estimateBitrate(scaledDimension(width, (float) audio_bitrate[i]), scaledValue(height, audio_bitrate[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
 
-                        formatSize((long) estimateBitrate(bitrate, duration1), true);
+                        formatSize((long) estimateFileSize(bitrate, duration1), true);
                         String.valueOf(audio_bitrate[i]);
                     }
                 } catch (Exception e) {

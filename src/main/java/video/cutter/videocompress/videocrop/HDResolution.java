@@ -63,10 +63,10 @@ public class HDResolution extends Activity implements View.OnClickListener {
                     String ratio = formatAspectRatio(Width, Height, resolution_value[i]);
                     // bitsperpixel is the four-decimal string built in onCreate, so every estimate
                     // uses that rounded value.
-                    int final_img_size = estimateFileSize(Width, Height, resolution_value[i], Float.parseFloat(bitsperpixel), Float.parseFloat(fps));
-                    float bitrateValue = estimateBitrate(final_img_size, durationValue);
-                    String bitrate = formatSize((long) bitrateValue, true);
-                    final MovieItem item = new MovieItem(String.valueOf(resolution_value[i]), resolutionSize, ratio, final_img_size, bitrate, 1);
+                    int rowBitrate = estimateBitrate(Width, Height, resolution_value[i], Float.parseFloat(bitsperpixel), Float.parseFloat(fps));
+                    float fileSize = estimateFileSize(rowBitrate, durationValue);
+                    String size = formatSize((long) fileSize, true);
+                    final MovieItem item = new MovieItem(String.valueOf(resolution_value[i]), resolutionSize, ratio, rowBitrate, size, 1);
                     // Added on the main thread, where the list's adapter reads items.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -155,7 +155,7 @@ public class HDResolution extends Activity implements View.OnClickListener {
      * The result is bits per second divided by 1000, truncated. 1280x720 at 0.1 bits per pixel and
      * 30 fps gives 2,764,800 and returns 2764.
      */
-    public int estimateFileSize(int width, int height, int newHeight, float bitsPerPixel, float framerate) {
+    public int estimateBitrate(int width, int height, int newHeight, float bitsPerPixel, float framerate) {
         int newWidth = Math.round(newHeight / ((float) height / width));
         float bitsPerFrame = newWidth * (float) newHeight * bitsPerPixel;
         float bitspersecond = bitsPerFrame * framerate;
@@ -167,10 +167,10 @@ public class HDResolution extends Activity implements View.OnClickListener {
      * Adds a fixed 128 to the rate, divides by 8 and scales by the duration and 1000. The caller
      * passes whole seconds: 2764 over 60 seconds gives 21,690,000, shown as "21.7 MB".
      */
-    public float estimateBitrate(int bitRateKB, int durationMilis) {
+    public float estimateFileSize(int bitRateKB, int durationSeconds) {
         float padding = 128;
         float bitRateShort = (bitRateKB + padding) / 8f;
-        float totalBits = bitRateShort * durationMilis;
+        float totalBits = bitRateShort * durationSeconds;
         return totalBits * 1000;
     }
 
@@ -210,7 +210,7 @@ public class HDResolution extends Activity implements View.OnClickListener {
         txt_resolution.setText("" + Width + "x" + Height);
 //        video_duration
         int video_duration = (int) (mMediaInfo.duration / 1000L);
-        // Whole seconds, truncated; estimateBitrate is fed this unit.
+        // Whole seconds, truncated; estimateFileSize is fed this unit.
         durationValue = video_duration;
 //        bits per pixel
         bitsperpixel_Single = (float) (Integer.parseInt(bitrate) * 1000) / (Width * Height * Float.parseFloat(fps));

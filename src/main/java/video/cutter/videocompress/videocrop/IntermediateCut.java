@@ -276,11 +276,11 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
                         int width = scaleByPercent2(videoWidth, downloadProg[i]);
                         int height = scaleByPercent(videoHeight, downloadProg[i]);
                         // Example: 1216x684, ratio 0.0723 and fps 30 give 1804.
-                        int bitrate = estimateOutputSize(width, height, Float.parseFloat(ratio), Float.parseFloat(fps));
+                        int bitrate = estimateBitrate(width, height, Float.parseFloat(ratio), Float.parseFloat(fps));
 
                         // Example: 1804 over 60 s gives (1804 + 128) / 8 × 60 × 1000 = 14,490,000,
                         // shown as "14.5 MB".
-                        String formated = formatFileSize((long) estimateBitrate(bitrate, video_length), true);
+                        String formated = formatFileSize((long) estimateFileSize(bitrate, video_length), true);
 
                         final MovieItem movie = new MovieItem(String.valueOf(downloadProg[i]), scaledResolution, scaledsize, bitrate, formated, 0);
                         // Added on the main thread, where the list's adapter reads movieList.
@@ -390,8 +390,8 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
      * Adds 128 to the rate, divides by 8 and scales by duration and 1000; formatFileSize receives
      * the result as bytes.
      */
-    public float estimateBitrate(final int size, final int duration) {
-        return (size + 128.0F) / 8.0F * duration * 1000.0F;
+    public float estimateFileSize(final int bitrate, final int duration) {
+        return (bitrate + 128.0F) / 8.0F * duration * 1000.0F;
     }
 
 
@@ -399,7 +399,7 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
      * Width × height × ratio × fps / 1000, truncated; this reverses the ratio computed in
      * onCreate.
      */
-    public int estimateOutputSize(final int width, final int height, final float ratio, final float fps) {
+    public int estimateBitrate(final int width, final int height, final float ratio, final float fps) {
         return (int) (((float) width * height * ratio * fps) / 1000.0F);
     }
 

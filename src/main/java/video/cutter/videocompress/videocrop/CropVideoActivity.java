@@ -401,8 +401,8 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
         String cmdAr[];
         try {
             // Whole seconds only. For example, startTime 2500 and endTime 9800 give -ss 2 -t 7.
-            int startS = (int) (startTime / 1000);
-            int endS = (int) (endTime / 1000);
+            int startS = startTime / 1000;
+            int endS = endTime / 1000;
             // -y overwrites an existing file and -vf crop takes width:height:x:y. setpts and atempo
             // play video and audio at speedFactor, so the scaled -ss and -t fall on the chosen range.
             cmdAr = new String[]{"-y", "-i", videoPath, "-ss", String.valueOf(startS), "-t", String.valueOf(endS - startS), "-strict", "-2", "-vf", "crop=" + bitmapWidth + ":" + bitmapHeight + ":" + bitmapX + ":" + bitmapY + ",setpts=PTS/" + speedFactor, "-af", "atempo=" + speedFactor, "-preset", "ultrafast", cropOutputPath};

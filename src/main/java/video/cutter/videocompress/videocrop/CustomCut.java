@@ -227,7 +227,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
         btn_compress.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same computation and extras as the save button; both open CutVideo.
-                progress = (int) minPercentage +seekBar.getProgress();
+                progress = minPercentage +seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
                 int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
@@ -248,7 +248,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
         // This listener replaces the activity listener set on btn_save earlier in onCreate.
         btn_save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                progress = (int) minPercentage + seekBar.getProgress();
+                progress = minPercentage + seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
                 int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
@@ -341,7 +341,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                     if (scaledValue(height, audio_bitrate[i]) >= 198) {
                         scaledResolution(width, height, audio_bitrate[i]);
                         computeScaledRatio(width, height, audio_bitrate[i]);
-                        int bitrate = estimateBitrate(scaledDimension(width, (float) audio_bitrate[i]), scaledValue(height, audio_bitrate[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                        int bitrate = estimateBitrate(scaledDimension(width, audio_bitrate[i]), scaledValue(height, audio_bitrate[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
 
                         formatSize((long) estimateFileSize(bitrate, duration1), true);
                         String.valueOf(audio_bitrate[i]);

@@ -225,10 +225,10 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
         Log.e("==final_bitrate=", "===" +outputFormat+"==video_reso" + "===" +bitrate_string);
         try{
 
-            int speedCutStartTime =  (int)( (int) startCutTime/1000);
+            int speedCutStartTime =  startCutTime/1000;
             // ffmpeg's -t takes a duration, so this is end minus start in whole seconds. Example:
             // 12,500 ms to 47,900 ms gives -ss 12 -t 35.
-            int speedCutEndTime = (int)((int) endCutTime/1000)-speedCutStartTime;
+            int speedCutEndTime = endCutTime/1000-speedCutStartTime;
             String startcutTime = String.valueOf(speedCutStartTime);
             String endcutime = String.valueOf(speedCutEndTime);
             int convertedDuration1 = Integer.parseInt(endcutime);

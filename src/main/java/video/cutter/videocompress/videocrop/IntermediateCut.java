@@ -71,8 +71,8 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
     public int rotation;
 
-    public int[] downloadProg = new int[]{(int) 95, (int) 90, (int) 85, (int) 80, (int) 75, (int) 70, (int) 65, (int) 60, (int) 55,
-            (int) 50, (int) 45, (int) 40, (int) 35, (int) 30, (int) 25, (int) 20};
+    public int[] downloadProg = new int[]{95, 90, 85, 80, 75, 70, 65, 60, 55,
+            50, 45, 40, 35, 30, 25, 20};
     public List<MovieItem> movieList = new ArrayList<>();
 
     @Override
@@ -267,8 +267,8 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
                 try {
                     // only list scaled heights of at least 198 px
                     if (scaleByPercent(videoHeight, downloadProg[i]) >= 198) {
-                        String scaledResolution = formatScaledResolution(videoWidth, videoHeight, (float) downloadProg[i]);
-                        String scaledsize = formatScaledSize(videoWidth, videoHeight, (float) downloadProg[i]);
+                        String scaledResolution = formatScaledResolution(videoWidth, videoHeight, downloadProg[i]);
+                        String scaledsize = formatScaledSize(videoWidth, videoHeight, downloadProg[i]);
 
                         // scaleByPercent2 and scaleByPercent give equal results: the float product
                         // is truncated, then integer-divided by 100. For example, 1280 at 95%

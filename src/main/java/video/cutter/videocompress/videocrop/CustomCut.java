@@ -30,10 +30,9 @@ import video.cutter.videocompress.R;
 public class CustomCut extends Activity implements View.OnClickListener {
 
     /**
-     * Despite the name, these values are used only as scale percentages (95% down to 20%) by
-     * compressTask.
+     * Scale percentages, 95% down to 20%, that compressTask runs its estimate for.
      */
-    public int[] audio_bitrate = {95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20};
+    public int[] scalePercentages = {95, 90, 85, 80, 75, 70, 65, 60, 55, 50, 45, 40, 35, 30, 25, 20};
     public Button btn_save, btn_compress;
     public ImageView img_thumb, img_thumb2;
     public ImageButton gallery_closeBtn;
@@ -336,15 +335,15 @@ public class CustomCut extends Activity implements View.OnClickListener {
         @Override
         public Object doInBackground() {
             // Runs the size estimate for every preset scale that keeps the height at 198px or more
-            for (int i = 0; i < audio_bitrate.length; i++) {
+            for (int i = 0; i < scalePercentages.length; i++) {
                 try {
-                    if (scaledValue(height, audio_bitrate[i]) >= 198) {
-                        scaledResolution(width, height, audio_bitrate[i]);
-                        computeScaledRatio(width, height, audio_bitrate[i]);
-                        int bitrate = estimateBitrate(scaledDimension(width, audio_bitrate[i]), scaledValue(height, audio_bitrate[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                    if (scaledValue(height, scalePercentages[i]) >= 198) {
+                        scaledResolution(width, height, scalePercentages[i]);
+                        computeScaledRatio(width, height, scalePercentages[i]);
+                        int bitrate = estimateBitrate(scaledDimension(width, scalePercentages[i]), scaledValue(height, scalePercentages[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
 
                         formatSize((long) estimateFileSize(bitrate, duration1), true);
-                        String.valueOf(audio_bitrate[i]);
+                        String.valueOf(scalePercentages[i]);
                     }
                 } catch (Exception e) {
                     // The first failure stops the remaining presets.

@@ -71,7 +71,7 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
     public int rotation;
 
-    public int[] downloadProg = new int[]{95, 90, 85, 80, 75, 70, 65, 60, 55,
+    public int[] scalePercentages = new int[]{95, 90, 85, 80, 75, 70, 65, 60, 55,
             50, 45, 40, 35, 30, 25, 20};
     public List<MovieItem> movieList = new ArrayList<>();
 
@@ -260,21 +260,21 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
     public TaskCallback taskCallback = new TaskCallback() {
         @Override
         public Object doInBackground() {
-            // Rows follow downloadProg order, largest percentage first. Example for height 360:
+            // Rows follow scalePercentages order, largest percentage first. Example for height 360:
             // 55% gives 198 and is listed, while 50% gives 180 and is skipped, as is every smaller
             // one.
-            for (int i = 0; i < downloadProg.length; i++) {
+            for (int i = 0; i < scalePercentages.length; i++) {
                 try {
                     // only list scaled heights of at least 198 px
-                    if (scaleByPercent(videoHeight, downloadProg[i]) >= 198) {
-                        String scaledResolution = formatScaledResolution(videoWidth, videoHeight, downloadProg[i]);
-                        String scaledsize = formatScaledSize(videoWidth, videoHeight, downloadProg[i]);
+                    if (scaleByPercent(videoHeight, scalePercentages[i]) >= 198) {
+                        String scaledResolution = formatScaledResolution(videoWidth, videoHeight, scalePercentages[i]);
+                        String scaledsize = formatScaledSize(videoWidth, videoHeight, scalePercentages[i]);
 
                         // scaleByPercent2 and scaleByPercent give equal results: the float product
                         // is truncated, then integer-divided by 100. For example, 1280 at 95%
                         // gives 1216.
-                        int width = scaleByPercent2(videoWidth, downloadProg[i]);
-                        int height = scaleByPercent(videoHeight, downloadProg[i]);
+                        int width = scaleByPercent2(videoWidth, scalePercentages[i]);
+                        int height = scaleByPercent(videoHeight, scalePercentages[i]);
                         // Example: 1216x684, ratio 0.0723 and fps 30 give 1804.
                         int bitrate = estimateBitrate(width, height, Float.parseFloat(ratio), Float.parseFloat(fps));
 
@@ -282,7 +282,7 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
                         // shown as "14.5 MB".
                         String formated = formatFileSize((long) estimateFileSize(bitrate, video_length), true);
 
-                        final MovieItem movie = new MovieItem(String.valueOf(downloadProg[i]), scaledResolution, scaledsize, bitrate, formated, 0);
+                        final MovieItem movie = new MovieItem(String.valueOf(scalePercentages[i]), scaledResolution, scaledsize, bitrate, formated, 0);
                         // Added on the main thread, where the list's adapter reads movieList.
                         runOnUiThread(new Runnable() {
                             @Override

@@ -47,8 +47,8 @@ public class CropPreparedListener implements IMediaPlayer.OnPreparedListener
         videoLayoutParams.height = this.activity.displayHeight;
         videoLayoutParams.width = this.activity.screenWidth;
         this.activity.textureView.setLayoutParams(videoLayoutParams);
-        this.activity.spareHolder = MediaInfoParser.readMetadata(this.activity.videoPath);
-        this.activity.rangeView.setMediaFileInfo(this.activity.spareHolder);
+        this.activity.videoInfo = MediaInfoParser.readMetadata(this.activity.videoPath);
+        this.activity.rangeView.setMediaFileInfo(this.activity.videoInfo);
         // This is the measured height, so it is 0 until the layout has been laid out.
         int cutterHeight = this.activity.cutAndSpeedLayout.getHeight();
         int screenExtra = this.activity.screenHeight - cutterHeight;

@@ -20,7 +20,7 @@ public class CropTouchListener implements View.OnTouchListener
      */
     public boolean onTouch(View v, MotionEvent event)
     {
-        activity.spareFlag = true;
+        activity.cropTouched = true;
         return false;
     }
 }

@@ -100,7 +100,7 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
       */
      public int ratioIndex = 2;
      public boolean speedMode = false;
-     public boolean spareFlag;
+     public boolean cropTouched;
      /**
       * One of 0.5, 0.75, 1.0, 1.5 or 2.0, set by selectSpeed and passed to the player.
       */
@@ -116,7 +116,7 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
      public int startSeconds;
      public int endSeconds;
 
-     public DataHolder spareHolder;
+     public DataHolder videoInfo;
 
 
     /**
@@ -229,14 +229,14 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Frames decoded by the player render into textureView from here on.
         surface = new Surface(surfaceTexture);
         player.setSurface(surface);
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

@@ -26,11 +26,11 @@ public class CutPreparedListener implements IMediaPlayer.OnPreparedListener
         try
         {
             this.activity.ijkMediaPlayer.start();
-            this.activity.lastPosition = (int) this.activity.ijkMediaPlayer.getDuration();
+            this.activity.duration = (int) this.activity.ijkMediaPlayer.getDuration();
             this.activity.videoSpeed = 1.0f;
             this.activity.leftProgress = 0;
             this.activity.rightProgress = (int) this.activity.ijkMediaPlayer.getDuration();
-            this.activity.seekToNew();
+            this.activity.updateTimeLabels();
             if (this.activity.rotation == 90 || this.activity.rotation == 270)
             {
                 this.activity.videoWidth = this.activity.ijkMediaPlayer.getVideoHeight();

@@ -49,7 +49,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     public String bitrate_string;
     public DataHolder videoInfo;
     public Point screenPoint;
-    public int lastPosition;
+    public int duration;
     public IjkMediaPlayer ijkMediaPlayer;
     public Surface surface;
     public int screenWidth, screenHeight;
@@ -69,7 +69,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     public void onRangeChanged(int l, int r) {
         leftProgress = l;
         rightProgress = r;
-        seekToNew();
+        updateTimeLabels();
         ijkMediaPlayer.seekTo(leftProgress);
     }
 
@@ -173,12 +173,12 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
         }
     }
 
-    public void seekToNew() {
+    public void updateTimeLabels() {
         // Cut times are the range values scaled by the factor from MediaInfoParser for the current
         // speed, in milliseconds.
-        float percentage = MediaInfoParser.divideFloats(2, 1F, videoSpeed);
-        startCutTime = (int) (leftProgress * percentage);
-        endCutTime = (int) (percentage * rightProgress);
+        float adjust = MediaInfoParser.divideFloats(2, 1F, videoSpeed);
+        startCutTime = (int) (leftProgress * adjust);
+        endCutTime = (int) (adjust * rightProgress);
         startSecond = startCutTime / 1000;
         endSecond = endCutTime / 1000;
         tv_cut_start_time.setText(" " + formatTime(startCutTime, true));

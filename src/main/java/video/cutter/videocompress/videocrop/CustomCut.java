@@ -40,7 +40,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
     public int progress = 100;
     public SeekBar seekBar;
     public int duration1;
-    public String fps, bitrates, bitrate_string;
+    public String fps, bitrates, bit_per_pixel_string;
     public int width = 0, height = 0;
     public String filepath;
     public int rotation = 0;
@@ -150,7 +150,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
         bit_per_pixel = (float) (Integer.parseInt(bitrates) * 1000) / (width * height * Float.parseFloat(fps));
         // Rounded to four decimals, with a point in every locale. Later estimates parse this
         // string back, so they use the rounded value.
-        bitrate_string = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(bit_per_pixel);
+        bit_per_pixel_string = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(bit_per_pixel);
 
         o_size = (TextView) findViewById(R.id.o_size);
         c_size = (TextView) findViewById(R.id.c_size);
@@ -203,7 +203,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                         c_resolution.setText("" + scale);
                         // Estimated kbps at the chosen size. Example: 960x540, 0.0723, 30 fps
                         // gives 1124.
-                        int bitrate = estimateBitrate(scaledDimension(width, selectedPercentage), scaledValue(height, selectedPercentage), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                        int bitrate = estimateBitrate(scaledDimension(width, selectedPercentage), scaledValue(height, selectedPercentage), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
                         String length = formatSize((long) estimateFileSize(bitrate, duration1), true);
 
                         c_size.setText("" + length);
@@ -229,7 +229,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                 progress = minPercentage +seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
-                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
 
                 Log.e("=resolution=", "=" + scale);
                 Log.e("=bitrate=", "=" + c_bitrate);
@@ -250,7 +250,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                 progress = minPercentage + seekBar.getProgress();
                 Log.e("==current progress==", "=" + progress);
                 String scale = computeScaledRatio(width, height, progress);
-                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                int c_bitrate = estimateBitrate(scaledDimension(width, progress), (scaledValue(height, progress)), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
 
                 Log.e("=resolution=", "=" + scale);
                 Log.e("=bitrate=", "=" + c_bitrate);
@@ -340,7 +340,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                     if (scaledValue(height, scalePercentages[i]) >= 198) {
                         scaledResolution(width, height, scalePercentages[i]);
                         computeScaledRatio(width, height, scalePercentages[i]);
-                        int bitrate = estimateBitrate(scaledDimension(width, scalePercentages[i]), scaledValue(height, scalePercentages[i]), Float.parseFloat(bitrate_string), Float.parseFloat(fps));
+                        int bitrate = estimateBitrate(scaledDimension(width, scalePercentages[i]), scaledValue(height, scalePercentages[i]), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
 
                         formatSize((long) estimateFileSize(bitrate, duration1), true);
                         String.valueOf(scalePercentages[i]);

@@ -63,8 +63,8 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
     public String fps;
     public String videoBitrate;
-    public float video_bitrate;
-    public String ratio;
+    public float bitsPerPixel;
+    public String bitsPerPixelText;
     public Button hd_btn;
     public Button cus_btn;
     public int video_length;
@@ -114,12 +114,12 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
         // Bits per pixel per frame. Example: "2000", 1280x720 and "30" give 2,000,000 / 27,648,000
         // = 0.0723. A decimal bitrate such as "1500.5" makes Integer.parseInt throw.
-        video_bitrate = (float) (Integer.parseInt(videoBitrate) * 1000) / (videoWidth * videoHeight * Float.parseFloat(fps));
+        bitsPerPixel = (float) (Integer.parseInt(videoBitrate) * 1000) / (videoWidth * videoHeight * Float.parseFloat(fps));
 
         DecimalFormat decim = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
         // Kept to at most four decimals, with a point in every locale; the background task parses
         // this string back with Float.parseFloat.
-        ratio = decim.format(video_bitrate);
+        bitsPerPixelText = decim.format(bitsPerPixel);
 
         txtSize = (TextView) findViewById(R.id.txt_size);
         File file = new File(videoPath);
@@ -144,7 +144,7 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setAdapter(mAdapter);
 
-        // Must stay after the adapter and the size, ratio and length fields are set, since the
+        // Must stay after the adapter and the size, bits per pixel and length are set, since the
         // task reads them and onSuccess notifies mAdapter.
         TaskRunner.submit(taskCallback);
 
@@ -275,8 +275,8 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
                         // gives 1216.
                         int width = scaleByPercent2(videoWidth, scalePercentages[i]);
                         int height = scaleByPercent(videoHeight, scalePercentages[i]);
-                        // Example: 1216x684, ratio 0.0723 and fps 30 give 1804.
-                        int bitrate = estimateBitrate(width, height, Float.parseFloat(ratio), Float.parseFloat(fps));
+                        // Example: 1216x684, 0.0723 bits per pixel and fps 30 give 1804.
+                        int bitrate = estimateBitrate(width, height, Float.parseFloat(bitsPerPixelText), Float.parseFloat(fps));
 
                         // Example: 1804 over 60 s gives (1804 + 128) / 8 × 60 × 1000 = 14,490,000,
                         // shown as "14.5 MB".
@@ -396,11 +396,11 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
 
     /**
-     * Width × height × ratio × fps / 1000, truncated; this reverses the ratio computed in
+     * Width × height × bits per pixel × fps / 1000, truncated; this reverses the division in
      * onCreate.
      */
-    public int estimateBitrate(final int width, final int height, final float ratio, final float fps) {
-        return (int) (((float) width * height * ratio * fps) / 1000.0F);
+    public int estimateBitrate(final int width, final int height, final float bitsPerPixel, final float fps) {
+        return (int) (((float) width * height * bitsPerPixel * fps) / 1000.0F);
     }
 
 }

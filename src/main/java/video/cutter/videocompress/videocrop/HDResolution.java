@@ -228,9 +228,9 @@ public class HDResolution extends Activity implements View.OnClickListener {
 //        video_length
         txt_length = (TextView) findViewById(R.id.txt_length);
 
-        long totalSecs = mMediaInfo.duration;
+        long durationMillis = mMediaInfo.duration;
         // Minutes are not wrapped into hours, so 75 minutes shows as "75:00".
-        String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(totalSecs), TimeUnit.MILLISECONDS.toSeconds(totalSecs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalSecs)));
+        String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationMillis), TimeUnit.MILLISECONDS.toSeconds(durationMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMillis)));
         txt_length.setText(hms);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -231,7 +231,6 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
             int speedCutEndTime = endCutTime/1000-speedCutStartTime;
             String startcutTime = String.valueOf(speedCutStartTime);
             String endcutime = String.valueOf(speedCutEndTime);
-            int convertedDuration1 = Integer.parseInt(endcutime);
             // -ss and -t follow -i, so they apply to the output: ffmpeg decodes from the start and
             // discards frames up to the cut point.
             String[] commend ={"-y","-i",videoPath,"-vf","scale="+outputFormat,"-b:v",bitrate_string,"-ss",startcutTime,"-t",endcutime,outPutCutPath};
@@ -239,7 +238,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
             // When ffmpeg is not supported on the device, nothing is encoded and the user is told.
             if(FFmpegRunner.getInstance(this).isSupported()) {
                 // The clip length in seconds is handed to CompressTask with the command.
-                FFmpegRunner.getInstance(this).execute(commend, new CompressTask(this, convertedDuration1));
+                FFmpegRunner.getInstance(this).execute(commend, new CompressTask(this, speedCutEndTime));
             } else {
                 Toast.makeText(this, "Compress failed, no video was written", Toast.LENGTH_SHORT).show();
             }

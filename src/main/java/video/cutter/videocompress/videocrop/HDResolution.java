@@ -209,9 +209,8 @@ public class HDResolution extends Activity implements View.OnClickListener {
         txt_resolution = (TextView) findViewById(R.id.txt_resolution);
         txt_resolution.setText("" + Width + "x" + Height);
 //        video_duration
-        int video_duration = (int) (mMediaInfo.duration / 1000L);
         // Whole seconds, truncated; estimateFileSize is fed this unit.
-        durationValue = video_duration;
+        durationValue = (int) (mMediaInfo.duration / 1000L);
 //        bits per pixel
         bitsperpixel_Single = (float) (Integer.parseInt(bitrate) * 1000) / (Width * Height * Float.parseFloat(fps));
         // A bitrate of 2000 at 1920x1080 and 29.97 fps gives about 0.0322. It is stored as a

@@ -228,17 +228,17 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
             int speedCutStartTime =  startCutTime/1000;
             // ffmpeg's -t takes a duration, so this is end minus start in whole seconds. Example:
             // 12,500 ms to 47,900 ms gives -ss 12 -t 35.
-            int speedCutEndTime = endCutTime/1000-speedCutStartTime;
+            int cutDuration = endCutTime/1000-speedCutStartTime;
             String startcutTime = String.valueOf(speedCutStartTime);
-            String endcutime = String.valueOf(speedCutEndTime);
+            String cutDurationText = String.valueOf(cutDuration);
             // -ss and -t follow -i, so they apply to the output: ffmpeg decodes from the start and
             // discards frames up to the cut point.
-            String[] commend ={"-y","-i",videoPath,"-vf","scale="+outputFormat,"-b:v",bitrate_string,"-ss",startcutTime,"-t",endcutime,outPutCutPath};
+            String[] command ={"-y","-i",videoPath,"-vf","scale="+outputFormat,"-b:v",bitrate_string,"-ss",startcutTime,"-t",cutDurationText,outPutCutPath};
 
             // When ffmpeg is not supported on the device, nothing is encoded and the user is told.
             if(FFmpegRunner.getInstance(this).isSupported()) {
                 // The clip length in seconds is handed to CompressTask with the command.
-                FFmpegRunner.getInstance(this).execute(commend, new CompressTask(this, speedCutEndTime));
+                FFmpegRunner.getInstance(this).execute(command, new CompressTask(this, cutDuration));
             } else {
                 Toast.makeText(this, "Compress failed, no video was written", Toast.LENGTH_SHORT).show();
             }

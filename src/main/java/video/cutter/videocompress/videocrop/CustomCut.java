@@ -39,7 +39,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
     public TextView txt_filepath, percentage, c_resolution, o_duration, c_duration, o_size, c_size, o_resolution;
     public int progress = 100;
     public SeekBar seekBar;
-    public int duration1;
+    public int durationSeconds;
     public String fps, bitrates, bit_per_pixel_string;
     public int width = 0, height = 0;
     public String filepath;
@@ -140,9 +140,9 @@ public class CustomCut extends Activity implements View.OnClickListener {
         txt_filepath = (TextView) findViewById(R.id.txt_filepath);
         txt_filepath.setText(" " + filepath);
 
-        // dataHolder.duration is in milliseconds; duration1 holds whole seconds for the size
+        // dataHolder.duration is in milliseconds; durationSeconds holds whole seconds for the size
         // estimate.
-        duration1 = (int) (dataHolder.duration/1000);
+        durationSeconds = (int) (dataHolder.duration/1000);
         percentage = (TextView) findViewById(R.id.txt_percentage);
         percentage.setText("100%");
         // Bits per pixel per frame: kbps times 1000, divided by pixels per second. Example: 2000
@@ -204,7 +204,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                         // Estimated kbps at the chosen size. Example: 960x540, 0.0723, 30 fps
                         // gives 1124.
                         int bitrate = estimateBitrate(scaledDimension(width, selectedPercentage), scaledValue(height, selectedPercentage), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
-                        String length = formatSize((long) estimateFileSize(bitrate, duration1), true);
+                        String length = formatSize((long) estimateFileSize(bitrate, durationSeconds), true);
 
                         c_size.setText("" + length);
                     }
@@ -342,7 +342,7 @@ public class CustomCut extends Activity implements View.OnClickListener {
                         computeScaledRatio(width, height, scalePercentages[i]);
                         int bitrate = estimateBitrate(scaledDimension(width, scalePercentages[i]), scaledValue(height, scalePercentages[i]), Float.parseFloat(bit_per_pixel_string), Float.parseFloat(fps));
 
-                        formatSize((long) estimateFileSize(bitrate, duration1), true);
+                        formatSize((long) estimateFileSize(bitrate, durationSeconds), true);
                         String.valueOf(scalePercentages[i]);
                     }
                 } catch (Exception e) {

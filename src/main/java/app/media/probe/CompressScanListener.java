@@ -24,9 +24,9 @@ public class CompressScanListener implements MediaScannerConnection.OnScanComple
             this.task.activity.pd.dismiss();
         }
         Intent intent = new Intent(this.task.activity, PlayVideoActivity.class);
-        // Width over height from screenPoint, which is set before the scan. A zero height gives
+        // Width over height from outputSize, which is set before the scan. A zero height gives
         // Infinity or NaN rather than an exception.
-        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.screenPoint.x) / ((float) this.task.activity.screenPoint.y));
+        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.outputSize.x) / ((float) this.task.activity.outputSize.y));
         intent.putExtra("video_desc", this.task.activity.outPutCutPath);
         // Both extras carry the output path.
         intent.putExtra("video_path", this.task.activity.outPutCutPath);

@@ -112,7 +112,7 @@ public class CompressTask implements FFmpegCallback
             }
         }
         // Must be set before the scan starts, since CompressScanListener reads it for the ratio.
-        this.activity.screenPoint = new Point(width, height);
+        this.activity.outputSize = new Point(width, height);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(this.activity.outPutCutPath)));
         this.activity.sendBroadcast(intent);

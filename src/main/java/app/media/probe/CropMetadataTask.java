@@ -62,7 +62,7 @@ public class CropMetadataTask implements FFmpegCallback
             try { retriever.release(); } catch (IOException ignored) { }
         }
         // Must be set before the scan starts, since PlayScanListener computes the ratio from it.
-        this.activity.displaySize = new Point(width, height);
+        this.activity.outputSize = new Point(width, height);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(this.activity.cropOutputPath)));
         this.activity.sendBroadcast(intent);

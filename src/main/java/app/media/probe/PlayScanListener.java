@@ -23,9 +23,9 @@ public class PlayScanListener implements MediaScannerConnection.OnScanCompletedL
     {
         this.task.activity.progressDialog.dismiss();
         Intent intent = new Intent(this.task.activity, PlayVideoActivity.class);
-        // displaySize is set before the scan starts. A zero height yields Infinity or NaN rather
+        // outputSize is set before the scan starts. A zero height yields Infinity or NaN rather
         // than an exception.
-        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.displaySize.x) / ((float) this.task.activity.displaySize.y));
+        intent.putExtra("key_param_video_ratio", ((float) this.task.activity.outputSize.x) / ((float) this.task.activity.outputSize.y));
         intent.putExtra("video_desc", this.task.activity.cropOutputPath);
         intent.putExtra("video_path", this.task.activity.cropOutputPath);
         this.task.activity.startActivity(intent);

@@ -54,7 +54,7 @@ public class CropVideoActivity extends Activity implements View.OnClickListener,
      public int viewOffset;
      public int offsetX;
      public int offsetY;
-     public Point displaySize;
+     public Point outputSize;
 
      public DurView rangeView;
      public TextureView textureView;

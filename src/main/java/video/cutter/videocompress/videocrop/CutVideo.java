@@ -48,7 +48,7 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     public int bitrate_integer;
     public String bitrate_string;
     public DataHolder videoInfo;
-    public Point screenPoint;
+    public Point outputSize;
     public int duration;
     public IjkMediaPlayer ijkMediaPlayer;
     public Surface surface;

@@ -91,8 +91,8 @@ public class CutVideo extends Activity implements View.OnClickListener, DurView.
     }
 
     @Override
-    public void onRangeSeek(int x) {
-        ijkMediaPlayer.seekTo(x);
+    public void onRangeSeek(int time) {
+        ijkMediaPlayer.seekTo(time);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DurView extends FrameLayout {
         default void onSeek(int time) {
         }
 
-        default void onRangeSeek(int x) {
+        default void onRangeSeek(int time) {
         }
 
         default void onRangeStop() {

@@ -325,24 +325,24 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
 
 
     /**
-     * z picks decimal units (base 1000, "kB", "MB") or binary ones (base 1024, "KiB"). Values
-     * below the base, negatives included, print as "N B". Example: 1536 with z false gives "1.5
+     * si picks decimal units (base 1000, "kB", "MB") or binary ones (base 1024, "KiB"). Values
+     * below the base, negatives included, print as "N B". Example: 1536 with si false gives "1.5
      * KiB".
      */
-    public static String formatFileSize(long j, boolean z) {
-        int i = z ? 1000 : 1024;
-        if (j < i) {
-            return j + " B";
+    public static String formatFileSize(long size, boolean si) {
+        int unit = si ? 1000 : 1024;
+        if (size < unit) {
+            return size + " B";
         }
-        double d = (double) j;
-        double d2 = (double) i;
-        // The floor of the base-i logarithm picks the unit; a positive long reaches at most 6, the
-        // "E" entry.
-        int log = (int) (Math.log(d) / Math.log(d2));
+        double d = (double) size;
+        double d2 = (double) unit;
+        // The floor of the logarithm in that base picks the prefix; a positive long reaches at
+        // most 6, the "E" entry.
+        int exp = (int) (Math.log(d) / Math.log(d2));
         StringBuilder sb = new StringBuilder();
-        sb.append((z ? "kMGTPE" : "KMGTPE").charAt(log - 1));
-        sb.append(z ? "" : "i");
-        return String.format("%.1f %sB", new Object[]{Double.valueOf(d / Math.pow(d2, (double) log)), sb.toString()});
+        sb.append((si ? "kMGTPE" : "KMGTPE").charAt(exp - 1));
+        sb.append(si ? "" : "i");
+        return String.format("%.1f %sB", new Object[]{Double.valueOf(d / Math.pow(d2, (double) exp)), sb.toString()});
     }
 
     public int scaleByPercent(int size, float percent2) {

@@ -334,15 +334,13 @@ public class IntermediateCut extends Activity implements View.OnClickListener {
         if (size < unit) {
             return size + " B";
         }
-        double d = (double) size;
-        double d2 = (double) unit;
         // The floor of the logarithm in that base picks the prefix; a positive long reaches at
         // most 6, the "E" entry.
-        int exp = (int) (Math.log(d) / Math.log(d2));
+        int exp = (int) (Math.log(size) / Math.log(unit));
         StringBuilder sb = new StringBuilder();
         sb.append((si ? "kMGTPE" : "KMGTPE").charAt(exp - 1));
         sb.append(si ? "" : "i");
-        return String.format("%.1f %sB", new Object[]{Double.valueOf(d / Math.pow(d2, (double) exp)), sb.toString()});
+        return String.format("%.1f %sB", size / Math.pow(unit, exp), sb.toString());
     }
 
     public int scaleByPercent(int size, float percent2) {

@@ -286,8 +286,8 @@ public class CustomCut extends Activity implements View.OnClickListener {
      * Returns value as a percentage of the first argument, truncated. Example: percentOf(1080,
      * 200) = 18.
      */
-    public int percentOf(int percentage, int value) {
-        float primary_percentage = ((float) value / (float) percentage);
+    public int percentOf(int whole, int value) {
+        float primary_percentage = ((float) value / (float) whole);
         Log.e("==", "==" + primary_percentage);
         primary_percentage = primary_percentage * 100;
         Log.e("==", "==" + primary_percentage);
